@@ -1,0 +1,6 @@
+package com.evrinor.xunbufang.api;
+
+import com.soldalio.commlib.http.network.toolbox.BaseResponse;
+
+public class UserResponse extends BaseResponse {
+}

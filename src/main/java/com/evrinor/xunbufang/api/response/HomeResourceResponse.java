@@ -1,0 +1,9 @@
+package com.evrinor.xunbufang.api.response;
+
+import com.soldalio.commlib.http.network.toolbox.BaseResponse;
+
+/**
+ * 项目：xunbufang
+ */
+public class HomeResourceResponse extends BaseResponse<HomeResource> {
+}

@@ -1,0 +1,7 @@
+package com.evrinor.xunbufang.service;
+
+/**
+ * Has no members, so it holds no upload logic yet.
+ */
+public class ImageUploadService {
+}
