@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
     void showMainImage() {
         // Method 0 is passed where the builder expects its request method; the other requests here
         // use the same value.
-        new MyRequestBuilder<>("/office/options")
+        new MyRequestBuilder<MainImageResponse>("/office/options")
                 .setMethod(0)
                 .addParam("key_list", "[\"activity_img_url\"]")
                 .setSuccessListener(new DefaultVolleySuccessListener<MainImageResponse>() {
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getListNum() {
-        new MyRequestBuilder<>("/office/myListNum")
+        new MyRequestBuilder<MyListNumResponse>("/office/myListNum")
                 .setMethod(0)
                 .addParam("user_id", UserInfoController.getId())
                 .addParam("is_clean", 0)
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
      * without clearing, so repeated calls grow numList by three each time.
      */
     private void getHomeResourceCount() {
-        new MyRequestBuilder<>("/office/{user_id}/propertyNum", UserInfoController.getId())
+        new MyRequestBuilder<PropertyNumResponse>("/office/{user_id}/propertyNum", UserInfoController.getId())
                 .setMethod(0)
                 .setSuccessListener(new DefaultVolleySuccessListener<PropertyNumResponse>() {
 
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getUserBalance() {
-        new MyRequestBuilder<>("/office/{user_id}/funds", UserInfoController.getId())
+        new MyRequestBuilder<FundsResponse>("/office/{user_id}/funds", UserInfoController.getId())
                 .setMethod(0)
                 .setSuccessListener(new DefaultVolleySuccessListener<FundsResponse>() {
 

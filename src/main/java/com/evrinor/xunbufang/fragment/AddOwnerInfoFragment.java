@@ -199,7 +199,7 @@ public class AddOwnerInfoFragment extends Fragment {
      * the flow go on, and any other value shows the refuse dialog.
      */
     private void checkRepeat() {
-        new MyRequestBuilder<>("/office/checkProperty")
+        new MyRequestBuilder<CheckRepeatResponse>("/office/checkProperty")
                 .setMethod(0)
                 .addParam(ApiKeys.OWNER_MOBILE, mAddOwnerMobile.getText().toString())
                 .addParam(ApiKeys.OWNER_TELEPHONE_AREA, "021")

@@ -141,7 +141,7 @@ public class HomeResourceFragment extends MyPullRefreshPageFragment<HomeResource
         super.loadListData();
         // Requests ten items per page for this user and status; the "more" flag in the reply tells
         // the base class whether another page exists.
-        new MyRequestBuilder<>("/office/{user_id}/propertyList/{status}", UserInfoController.getId(), type)
+        new MyRequestBuilder<HomeResourceListResponse>("/office/{user_id}/propertyList/{status}", UserInfoController.getId(), type)
                 .setMethod(0)
                 .addParam(ApiKeys.PAGE, page)
                 .addParam(ApiKeys.LIMIT, 10)
@@ -166,7 +166,7 @@ public class HomeResourceFragment extends MyPullRefreshPageFragment<HomeResource
      */
     public void getOptions() {
 
-        new MyRequestBuilder<>("/office/options")
+        new MyRequestBuilder<StringOptionResponse>("/office/options")
                 .setMethod(0)
                 .addParam("key_list", "[\"initial_copywriter\"]")
                 .setSuccessListener(new DefaultVolleySuccessListener<StringOptionResponse>() {

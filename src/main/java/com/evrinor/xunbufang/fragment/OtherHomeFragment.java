@@ -214,7 +214,7 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
     }
 
     private void getOtherHomeData() {
-        new MyRequestBuilder<OtherHomeResponse.OtherHomeResult>("/office/otherProperty")
+        new MyRequestBuilder<OtherHomeResponse>("/office/otherProperty")
                 .setMethod(0)
                 .addParam("user_id", UserInfoController.getId())
                 .addParam(ApiKeys.CITY_ID, "1")
@@ -374,7 +374,7 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
     }
 
     private void downloadHomeInfo(int id) {
-        new MyRequestBuilder<DownLoadResponse.DownLoadResult>("/office/download")
+        new MyRequestBuilder<DownLoadResponse>("/office/download")
                 .addParam(ApiKeys.OFFICE_ID, id)
                 .addParam("user_id", UserInfoController.getId())
                 .setSuccessListener(new DefaultVolleySuccessListener<DownLoadResponse>() {

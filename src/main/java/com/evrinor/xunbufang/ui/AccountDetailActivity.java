@@ -98,7 +98,7 @@ public class AccountDetailActivity extends BaseActivity implements XListView.IXL
 
     // 获取用户账户余额
     private void getUserBalance() {
-        new MyRequestBuilder<>("/office/{user_id}/funds", UserInfoController.getId())
+        new MyRequestBuilder<FundsResponse>("/office/{user_id}/funds", UserInfoController.getId())
                 .setMethod(0)
                 .setSuccessListener(new DefaultVolleySuccessListener<FundsResponse>() {
                     @Override
@@ -137,7 +137,7 @@ public class AccountDetailActivity extends BaseActivity implements XListView.IXL
 
     private void getAccountChangeList() {
         // Fetches 10 entries per page for the current pageNum.
-        new MyRequestBuilder<>("/office/{user_id}/funds/{fund_id}/logs", UserInfoController.getId(), fundsId)
+        new MyRequestBuilder<AccountChangeListResponse>("/office/{user_id}/funds/{fund_id}/logs", UserInfoController.getId(), fundsId)
                 .setMethod(0)
                 .addParam(ApiKeys.LIMIT, 10)
                 .addParam(ApiKeys.PAGE, pageNum)

@@ -142,7 +142,7 @@ public class HomeResourceDetailActivity extends BaseActivity {
     private void getHomeResourceDetail(String id) {
         // The {property_id} placeholder is filled from id. Method 0 is passed to the builder for
         // this request, as it is for the delete request.
-        new MyRequestBuilder<>("/office/propertyDetail/{property_id}", id)
+        new MyRequestBuilder<HomeResourceResponse>("/office/propertyDetail/{property_id}", id)
                 .setMethod(0)
                 .setSuccessListener(new DefaultVolleySuccessListener<HomeResourceResponse>() {
                     @Override

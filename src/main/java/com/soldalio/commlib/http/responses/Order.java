@@ -1,0 +1,4 @@
+package com.soldalio.commlib.http.responses;
+
+public class Order {
+}
