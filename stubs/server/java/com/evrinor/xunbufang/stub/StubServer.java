@@ -173,6 +173,11 @@ public class StubServer {
         }
     }
 
+    /** Changes one field of the version check's answer (latest_version, update_message, ...). */
+    public static synchronized void setVersion(String key, Object value) {
+        st.version.put(key, value);
+    }
+
     // ---------------------------------------------------------------- seed
 
     public static synchronized void reset() {
