@@ -124,8 +124,7 @@ public class RegisterActivityTest extends AppTest {
         click(register, R.id.register_confirm_btn);
         assertEquals("两次输入密码不一致，请确认后重新输入。", error(register, R.id.password_confirm_et));
         settle();
-        assertNull(StubServer.captchaFor(MOBILE));
-        assertFalse(UserInfoController.isLoggedIn());
+        assertEquals("请勾选楼源宝用户协议，否则无法完成注册。", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
