@@ -1,7 +1,6 @@
 package com.evrinor.xunbufang.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.evrinor.xunbufang.AppTest;
 import com.evrinor.xunbufang.MainActivity;
@@ -26,17 +25,14 @@ public class LoginActivityTest extends AppTest {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor("login button", () -> welcome.findViewById(R.id.login_btn).isShown());
         click(welcome, R.id.login_btn);
-        Intent toLogin = shadowOf(welcome).getNextStartedActivity();
-        Activity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         type(login, R.id.phone_et, AGENT_MOBILE);
         type(login, R.id.password_et, AGENT_PASSWORD);
         click(login, R.id.login_confirm_btn);
         waitFor("login", UserInfoController::isLoggedIn);
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+        SessionTest.assertStarted(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("1", UserInfoController.getId());
         assertEquals(AGENT_MOBILE, MyApplication.getInstance().getMobile());
     }

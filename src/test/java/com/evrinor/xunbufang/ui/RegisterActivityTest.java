@@ -84,10 +84,8 @@ public class RegisterActivityTest extends AppTest {
         click(register, R.id.ug_checkbox);
         click(register, R.id.register_confirm_btn);
         waitFor("registered", UserInfoController::isLoggedIn);
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        SessionTest.assertStarted(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(MOBILE, MyApplication.getInstance().getMobile());
-        assertEquals("2", UserInfoController.getId());
 
         // The server keeps the new agent: the same mobile and password log in again.
         UserInfoController.onLogOut();

@@ -3,6 +3,7 @@ package com.evrinor.xunbufang.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +43,7 @@ public class VersionCheckTest extends AppTest {
         assertEquals(View.GONE, welcome.findViewById(R.id.ll_actions).getVisibility());
 
         // The app exits right after handing the link to the browser; the exit is caught here.
-        SecurityManager noExit = new SecurityManager() {
+        System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
             }
@@ -52,11 +52,10 @@ public class VersionCheckTest extends AppTest {
             public void checkExit(int status) {
                 throw new SecurityException("exit " + status);
             }
-        };
-        System.setSecurityManager(noExit);
+        });
         try {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             fail("the app should exit after opening the browser");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
@@ -64,7 +63,6 @@ public class VersionCheckTest extends AppTest {
             System.setSecurityManager(null);
         }
         Intent browser = shadowOf(welcome).getNextStartedActivity();
-        assertNotNull(browser);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://api.rental-service.example:8001/download/xunbufang.apk", browser.getDataString());
     }

@@ -19,13 +19,16 @@ import com.evrinor.xunbufang.ui.animation.PushPullAnimation;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 import static com.evrinor.xunbufang.ui.base.BaseAnimFragment.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The legacy graphics' Camera leaves the matrix alone, so only translation and alpha show here. */
+/** Legacy graphics' Camera is a no-op: a turn shows only as the pivot translations the matrix records. */
 public class BaseAnimFragmentTest extends AppTest {
 
     static final int W = 400, H = 800;
@@ -37,15 +40,28 @@ public class BaseAnimFragmentTest extends AppTest {
         }
     }
 
-    /** {dx, dy, alpha} of the view at a point of the animation (0..1). */
-    static float[] at(Animation animation, float fraction) {
+    static Transformation transform(Animation animation, float fraction) {
         animation.initialize(W, H, W, H);
         animation.setStartTime(0);
         Transformation t = new Transformation();
         animation.getTransformation((long) (fraction * animation.getDuration()), t);
+        return t;
+    }
+
+    /** {dx, dy, alpha} of the view at a point of the animation (0..1). */
+    static float[] at(Animation animation, float fraction) {
+        Transformation t = transform(animation, fraction);
         float[] p = {0, 0};
         t.getMatrix().mapPoints(p);
         return new float[]{p[0], p[1], t.getAlpha()};
+    }
+
+    /** The point the view turns around at that moment, or null when it does not turn. */
+    static float[] pivot(Animation animation, float fraction) {
+        List<String> pre = shadowOf(transform(animation, fraction).getMatrix()).getPreOperations();
+        if (pre.isEmpty()) return null;
+        String[] op = pre.get(0).split(" ");
+        return new float[]{-Float.parseFloat(op[1]), -Float.parseFloat(op[2])};
     }
 
     @Test
@@ -59,42 +75,45 @@ public class BaseAnimFragmentTest extends AppTest {
         Animation in = second.getView().getAnimation();
         // The fragment manager wraps the leaving view's animation to end the view transition.
         Animation out = ((AnimationSet) firstView.getAnimation()).getAnimations().get(0);
-        assertSame(CubeAnimation.class, in.getClass());
-        assertSame(CubeAnimation.class, out.getClass());
+        assertTrue(in instanceof CubeAnimation && out instanceof CubeAnimation);
         assertEquals(500, in.getDuration());
         assertArrayEquals(new float[]{W, 0, 1}, at(in, 0), 0.01f);
-        assertArrayEquals(new float[]{0, 0, 1}, at(in, 1), 0.01f);
-        assertArrayEquals(new float[]{0, 0, 1}, at(out, 0), 0.01f);
         assertArrayEquals(new float[]{-W, 0, 1}, at(out, 1), 0.01f);
     }
 
     @Test
-    public void eachStyleAndDirectionGivesItsAnimationAndMovesTheViewByItsSize() {
-        int[][] offsets = {{}, {0, H}, {0, -H}, {W, 0}, {-W, 0}};       // of an entering view at the start
+    public void eachStyleAndDirectionGivesItsAnimationMovingTheViewByItsSize() {
+        float[][] start = {{}, {0, H}, {0, -H}, {W, 0}, {-W, 0}};        // of an entering view, by direction
+        float[][] edge = {{}, {W / 2f, 0}, {W / 2f, H}, {0, H / 2f}, {W, H / 2f}};   // its leading edge
+        Class<?>[] kinds = {null, MoveAnimation.class, CubeAnimation.class, FlipAnimation.class, PushPullAnimation.class};
         Page page = new Page();
         for (int dir = UP; dir <= RIGHT; dir++) {
+            int exit = dir % RIGHT + 1, back = dir % 2 == 1 ? dir + 1 : dir - 1, exitBack = exit % 2 == 1 ? exit + 1 : exit - 1;
             page.setEnterDirection(dir);
-            int exit = dir % RIGHT + 1;
             page.setExitDirection(exit);
-            float dx = offsets[dir][0], dy = offsets[dir][1];
-            for (int style : new int[]{MOVE, CUBE, FLIP}) {
+            for (int style = MOVE; style <= PUSHPULL; style++) {
                 page.setAnimationStyle(style);
                 Animation in = page.onCreateAnimation(0, true, 0), out = page.onCreateAnimation(0, false, 0);
-                Class<?> kind = style == MOVE ? MoveAnimation.class : style == CUBE ? CubeAnimation.class : FlipAnimation.class;
-                assertEquals(kind, style == FLIP ? in.getClass().getSuperclass() : in.getClass());
+                assertTrue(kinds[style].isInstance(in) && kinds[style].isInstance(out));
                 assertEquals(500, out.getDuration());
-                assertArrayEquals(new float[]{dx, dy, 1}, at(in, 0), 0.01f);
+                float slides = style == PUSHPULL ? 0 : 1;
+                assertArrayEquals(new float[]{slides * start[dir][0], slides * start[dir][1], 1}, at(in, 0), 0.01f);
                 assertArrayEquals(new float[]{0, 0, 1}, at(in, 1), 0.01f);
                 assertArrayEquals(new float[]{0, 0, 1}, at(out, 0), 0.01f);
-                assertArrayEquals(new float[]{-offsets[exit][0], -offsets[exit][1], style == FLIP ? 0 : 1}, at(out, 1), 0.01f);
+                assertArrayEquals(new float[]{-slides * start[exit][0], -slides * start[exit][1], style == FLIP ? 0 : 1},
+                        at(out, 1), 0.01f);
+                assertNull(pivot(in, 1));
+                if (style == MOVE) {
+                    assertNull(pivot(in, 0));
+                } else {
+                    assertArrayEquals(edge[style == PUSHPULL ? back : dir], pivot(in, 0), 0.01f);
+                    assertArrayEquals(edge[style == PUSHPULL ? exit : exitBack], pivot(out, 1), 0.01f);
+                }
             }
             page.setAnimationStyle(FLIP);
             assertEquals(0, at(page.onCreateAnimation(0, false, 0), 0.5f)[2], 0);
-            page.setAnimationStyle(PUSHPULL);
-            assertSame(PushPullAnimation.class, page.onCreateAnimation(0, true, 0).getClass());
-            assertArrayEquals(new float[]{0, 0, 1}, at(page.onCreateAnimation(0, false, 0), 1), 0.01f);
 
-            // Mixed styles: {style, entering class, exiting class, entering start alpha, exiting end alpha}
+            // Mixed styles: {style, entering kind, exiting kind, entering start alpha, exiting end alpha}
             Object[][] mixed = {{MOVECUBE, CubeAnimation.class, MoveAnimation.class, 0.3f, 0.3f},
                     {CUBEMOVE, MoveAnimation.class, CubeAnimation.class, 0.3f, 0.3f},
                     {PUSHMOVE, MoveAnimation.class, PushPullAnimation.class, 1f, 1f},
@@ -102,8 +121,7 @@ public class BaseAnimFragmentTest extends AppTest {
             for (Object[] m : mixed) {
                 page.setAnimationStyle((Integer) m[0]);
                 Animation in = page.onCreateAnimation(0, true, 0), out = page.onCreateAnimation(0, false, 0);
-                assertSame(m[1], in.getClass());
-                assertSame(m[2], out.getClass());
+                assertTrue(((Class<?>) m[1]).isInstance(in) && ((Class<?>) m[2]).isInstance(out));
                 assertEquals((Float) m[3], at(in, 0)[2], 0.01f);
                 assertEquals(1, at(in, 1)[2], 0.01f);
                 assertEquals((Float) m[4], at(out, 1)[2], 0.01f);

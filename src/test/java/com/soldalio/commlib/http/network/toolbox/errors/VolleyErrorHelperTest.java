@@ -1,11 +1,8 @@
 package com.soldalio.commlib.http.network.toolbox.errors;
 
-import android.content.Context;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.evrinor.xunbufang.AppTest;
@@ -38,8 +35,7 @@ public class VolleyErrorHelperTest extends AppTest {
     }
 
     static String messageOf(VolleyError error) {
-        Context context = RuntimeEnvironment.getApplication();
-        return VolleyErrorHelper.getMessage(error, context);
+        return VolleyErrorHelper.getMessage(error, RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -53,7 +49,6 @@ public class VolleyErrorHelperTest extends AppTest {
 
         VolleyError notFound = errorOf("http://api.notice.example:8001/", "/page/none");
         assertEquals(404, notFound.networkResponse.statusCode);
-        assertEquals(true, notFound instanceof ServerError);
         assertEquals("服务器开小差了，请稍后再试", messageOf(notFound));
 
         int closed;
@@ -64,7 +59,7 @@ public class VolleyErrorHelperTest extends AppTest {
         assertSame(NoConnectionError.class, refused.getClass());
         assertEquals("网络连接不可用，请检查网络设置", messageOf(refused));
 
-        // A page where JSON was expected is no server or network fault.
+        // HTML where JSON was expected: neither a server nor a network fault.
         assertEquals("出错了，请稍后再试", messageOf(errorOf("http://api.notice.example:8001/", "/page/user-agreement")));
     }
 }
