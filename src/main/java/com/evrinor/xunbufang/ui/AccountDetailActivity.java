@@ -89,9 +89,10 @@ public class AccountDetailActivity extends BaseActivity implements XListView.IXL
 
     @Override
     protected void onResume() {
-        // Both requests run again on every resume, so the screen refreshes after returning from
-        // withdrawal or authentication.
+        // Both requests run again on every resume, the log from its first page, so the screen
+        // refreshes after returning from withdrawal or authentication.
         getUserBalance();
+        pageNum = 1;
         getAccountChangeList();
         super.onResume();
     }

@@ -869,6 +869,20 @@ public class StubServer {
         return page(rows, q);
     }
 
+    /** For tests: the agent's balance, identity status ("0" also drops the stored identity) and Alipay account. */
+    public static synchronized void setFund(String userId, double balance, String idStatus, String account) {
+        Agent a = st.agents.get(userId);
+        a.balance = balance;
+        a.idStatus = idStatus;
+        a.account = account;
+        if ("0".equals(idStatus)) a.realName = a.idNumber = a.idImages = a.cardImages = "";
+    }
+
+    /** For tests: the messages the agent left, oldest first. */
+    public static synchronized List<String> messages(String userId) {
+        return new ArrayList<>(st.agents.get(userId).messages);
+    }
+
     static Agent fundOf(Agent a, String fundId) {
         if (!a.fundId.equals(fundId)) throw new Fail("1", "账户不存在");
         return a;
