@@ -12,11 +12,13 @@ import com.evrinor.xunbufang.R;
 import com.evrinor.xunbufang.stub.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,11 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountDetailActivityTest extends AccountScreens {
 
-    /** A log row as shown: date, time, reason, amount. */
+    static View rowView(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    /** A log row as shown: reason and amount. */
     static String row(ListView list, int i) {
-        View v = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-        return ((TextView) v.findViewById(R.id.tv_year)).getText() + " " + ((TextView) v.findViewById(R.id.tv_hour)).getText()
-                + " " + ((TextView) v.findViewById(R.id.tv_reason)).getText() + " " + ((TextView) v.findViewById(R.id.tv_amount)).getText();
+        View v = rowView(list, i);
+        return ((TextView) v.findViewById(R.id.tv_reason)).getText() + " " + ((TextView) v.findViewById(R.id.tv_amount)).getText();
     }
 
     static int rows(ListView list) {
@@ -44,15 +49,14 @@ public class AccountDetailActivityTest extends AccountScreens {
         waitFor("the first page", () -> rows(list) == 10);
         assertEquals("1200.00", text(detail, R.id.user_account_balance));
         assertEquals("300.00", text(detail, R.id.user_total_uncharge));
-        assertEquals(" 房源奖励 +50.00", row(list, 0).substring(16));
-        assertEquals(" 提现 -200.00", row(list, 1).substring(16));
-        assertEquals(" 下载扣费 -10.00", row(list, 4).substring(16));
-        assertEquals(" 发布虚假房源扣款 -30.00", row(list, 6).substring(16));
-        View fine = list.getAdapter().getView(list.getHeaderViewsCount() + 6, null, list);
-        assertEquals(Color.parseColor("#EC7B0B"), ((TextView) fine.findViewById(R.id.tv_amount)).getCurrentTextColor());
+        assertEquals("房源奖励 +50.00", row(list, 0));
+        assertEquals("提现 -200.00", row(list, 1));
+        assertEquals("下载扣费 -10.00", row(list, 4));
+        assertEquals("发布虚假房源扣款 -30.00", row(list, 6));
+        assertEquals(Color.parseColor("#EC7B0B"), ((TextView) rowView(list, 6).findViewById(R.id.tv_amount)).getCurrentTextColor());
         list.findViewById(R.id.xlistview_footer_content).performClick();
         waitFor("the last page", () -> rows(list) == 12);
-        assertEquals(" 房源奖励 +200.00", row(list, 11).substring(16));
+        assertEquals("房源奖励 +200.00", row(list, 11));
 
         c.pause();
         Activity withdraw = open(detail, R.id.btn_apply_for_money, WithDrawActivity.class).get();
@@ -65,9 +69,10 @@ public class AccountDetailActivityTest extends AccountScreens {
 
         c.resume();
         waitFor("the new balance", () -> text(detail, R.id.user_account_balance).equals("1100.00"));
-        waitFor("the new line", () -> row(list, 0).endsWith(" 提现 -100.00"));
+        waitFor("the new line", () -> row(list, 0).equals("提现 -100.00"));
+        assertEquals(LocalDate.now().toString(), ((TextView) rowView(list, 0).findViewById(R.id.tv_year)).getText().toString());
         assertEquals(10, rows(list));
-        assertEquals(" 房源奖励 +50.00", row(list, 1).substring(16));
+        assertEquals("房源奖励 +50.00", row(list, 1));
     }
 
     @Test
@@ -97,7 +102,7 @@ public class AccountDetailActivityTest extends AccountScreens {
         c.pause();
         StubServer.setFund("1", balance, idStatus, "agent@example.com");
         c.resume();
-        String shown = String.format("%.2f", balance);
+        String shown = String.format(Locale.ROOT, "%.2f", balance);
         waitFor("balance " + shown, () -> text(c.get(), R.id.user_account_balance).equals(shown));
     }
 

@@ -1,6 +1,5 @@
 package com.evrinor.xunbufang.ui;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
