@@ -93,9 +93,9 @@ public class MyDownloadHomeAdapter extends BaseAdapter {
             if (position - firstIndex == 0) {
                 return TYPE_TITLE;
             }
-            // A position equal to this group's size is the first row of the next group, so the
+            // A position at or past this group's size lies in a later group, so the
             // offset moves on and the loop continues.
-            if (position - firstIndex == size) {
+            if (position - firstIndex >= size) {
                 firstIndex += size;
                 continue;
             }

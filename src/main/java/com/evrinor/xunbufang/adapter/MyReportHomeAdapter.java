@@ -104,7 +104,7 @@ public class MyReportHomeAdapter extends BaseAdapter {
 			// Index 0 is checked first, so a group whose count is 0 still reports a title here.
 			if (index == 0) {
 				return TYPE_TITLE;
-			} else if (index == size) {
+			} else if (index >= size) {
 				firstIndex += size;
 				continue;
 			} else if (index % 2 == 0) {

@@ -94,7 +94,7 @@ public class OtherHomeAdapter extends BaseAdapter {
 			int index = position - firstIndex;
 			if (index == 0) {
 				return TYPE_TITLE;
-			} else if (index == size) {
+			} else if (index >= size) {
 				firstIndex += size;
 				continue;
 			} else if (index % 2 == 0) {
