@@ -155,8 +155,8 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
             switch (requestCode) {
                 case RESULT:
                     keyword = data.getStringExtra("keyword");
-                    // Only the keyword changes; other filters stay as they were.
-                    onRefresh();
+                    // Only the keyword changes; other filters stay as they were. onResume, which
+                    // follows, reloads page 1 with it.
                     break;
                 case REPORT_HOME:
                     OtherHome otherHome = (OtherHome) data.getParcelableExtra("OTHER_HOME");
