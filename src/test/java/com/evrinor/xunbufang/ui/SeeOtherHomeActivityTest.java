@@ -75,7 +75,7 @@ public class SeeOtherHomeActivityTest extends AppTest {
         return names;
     }
 
-    /** The shown row of the listing with that name and owner's initial, for tapping its parts. */
+    /** The shown row of the listing with that name, for tapping its parts. */
     static View row(ListView list, String name) {
         ListAdapter adapter = list.getAdapter();
         for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
@@ -138,7 +138,8 @@ public class SeeOtherHomeActivityTest extends AppTest {
         assertTrue(rows(list).contains(day(5)));
         assertEquals(View.GONE, more.getVisibility());
 
-        shadowOf(see).clickMenuItem(R.id.action_search);
+        assertEquals("搜索", texts(see.findViewById(R.id.action_search)).trim());
+        click(see, R.id.action_search);
         ShadowActivity.IntentForResult request = shadowOf(see).getNextStartedActivityForResult();
         assertEquals(HomeSearchActivity.class.getName(), request.intent.getComponent().getClassName());
         controller.pause().stop();
