@@ -86,6 +86,8 @@ public class StubServer {
 
     private static ServerSocket server;
     private static State st;
+    /** For tests of error replies: /v1/ calls whose path starts with this answer code "1"; reset clears it. */
+    public static volatile String refusePath;
 
     /** Everything the server knows; {@link #reset()} replaces it. */
     static class State {
@@ -176,6 +178,7 @@ public class StubServer {
     // ---------------------------------------------------------------- seed
 
     public static synchronized void reset() {
+        refusePath = null;
         State s = new State();
         try {
             s.filter = JSON.parseObject(new String(Files.readAllBytes(Paths.get(FILTER_FILE)), StandardCharsets.UTF_8));
@@ -486,6 +489,8 @@ public class StubServer {
             text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
         }
         if (!hmacSha1(text.toString()).equals(signature)) return envelope("1001", "签名错误", null);
+        String refuse = refusePath;
+        if (refuse != null && path.startsWith(refuse)) return envelope("1", "服务器繁忙，请稍后再试", null);
 
         String[] p = path.split("/");
         for (int i = 0; i < p.length; i++) {
