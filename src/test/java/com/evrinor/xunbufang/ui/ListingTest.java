@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.evrinor.xunbufang.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +119,24 @@ public abstract class ListingTest extends AppTest {
             }
         }
         throw new AssertionError("no item " + item);
+    }
+
+    /** Types a word into a building-name field and picks one of the server's hints. */
+    public static void hint(AutoCompleteTextView field, String word, String choice) {
+        field.requestFocus();
+        field.setText(word);
+        waitFor("hints for " + word, () -> field.getAdapter().getCount() > 0);
+        // Robolectric keeps the activity window invisible, so the dropdown is opened by hand.
+        field.showDropDown();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (choice.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no hint " + choice);
     }
 
     public static List<CharSequence> items() {

@@ -1,0 +1,148 @@
+package com.evrinor.xunbufang.ui;
+
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+
+import com.evrinor.xunbufang.MainActivity;
+import com.evrinor.xunbufang.R;
+import com.evrinor.xunbufang.stub.StubServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class HomeResourceModifyActivityTest extends ListingTest {
+
+    /** The modify screen of the saved listing, opened from its detail. */
+    static HomeResourceModifyActivity modify() {
+        signIn();
+        tapRow(tab(main(), 0), "大宁商务中心");
+        HomeResourceDetailActivity detail = detail(started(HomeResourceDetailActivity.class));
+        click(detail, R.id.detail_btn_modify);
+        HomeResourceModifyActivity m = Robolectric.buildActivity(HomeResourceModifyActivity.class,
+                started(HomeResourceModifyActivity.class)).setup().get();
+        settle();
+        return m;
+    }
+
+    static void refused(HomeResourceModifyActivity m, int field, String error) {
+        click(m, R.id.add_btn_sure_modify);
+        assertEquals(error, String.valueOf(error(m, field)));
+        assertNull(started());
+    }
+
+    @Test
+    public void theEditedListingIsStoredAndShownOnTheMainScreen() {
+        HomeResourceModifyActivity m = modify();
+        assertEquals("业主陈先生", text(m, R.id.modify_owner_name));
+        assertEquals("13912340109", text(m, R.id.modify_owner_mobile));
+        assertEquals("大宁商务中心", text(m, R.id.modify_property_name));
+        assertEquals("静安区", text(m, R.id.modify_area));
+        assertEquals("大宁", text(m, R.id.modify_block));
+        assertEquals("共和新路1898号", text(m, R.id.modify_property_address));
+        assertEquals("14", text(m, R.id.modify_home_resource_floor));
+        assertEquals("1401", text(m, R.id.modify_home_resource_room));
+        assertEquals("440", text(m, R.id.modify_building_area));
+        assertEquals("拎包办公", text(m, R.id.modify_delivery_standards));
+        assertEquals("9.00", text(m, R.id.modify_price_per_day));
+        assertEquals("118800.00", text(m, R.id.modify_price_per_month));
+
+        hint((AutoCompleteTextView) m.findViewById(R.id.modify_property_name), "陆家嘴", "陆家嘴金融中心");
+        assertEquals("陆家嘴金融中心", text(m, R.id.modify_property_name));
+        assertEquals("浦东新区", text(m, R.id.modify_area));
+        assertEquals("陆家嘴", text(m, R.id.modify_block));
+        assertEquals("世纪大道100号", text(m, R.id.modify_property_address));
+        m.findViewById(R.id.modify_area).performClick();
+        assertEquals(Arrays.asList("浦东新区", "徐汇区", "静安区", "长宁区"), items());
+        pick("徐汇区");
+        assertEquals("", text(m, R.id.modify_block));
+        m.findViewById(R.id.modify_block).performClick();
+        assertEquals(Arrays.asList("徐家汇", "漕河泾", "徐汇滨江"), items());
+        pick("漕河泾");
+        m.findViewById(R.id.modify_delivery_standards).performClick();
+        pick("简装");
+        type(m, R.id.modify_owner_name, "业主陈女士");
+        type(m, R.id.modify_home_resource_floor, "20");
+
+        click(m, R.id.add_btn_sure_modify);
+        waitFor("the saved toast", () -> "房源修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(MainActivity.class).getFlags());
+        MainActivity main = main();
+        assertEquals(" 审核中 陆家嘴金融中心", rows(tab(main, 0)).get(0).substring(16));
+        tapRow(tab(main, 0), "陆家嘴金融中心");
+        HomeResourceDetailActivity d = detail(started(HomeResourceDetailActivity.class));
+        assertEquals("徐汇区 - 漕河泾", text(d, R.id.detail_area_block));
+        assertEquals("世纪大道100号", text(d, R.id.detail_property_address));
+        assertEquals("简装", text(d, R.id.detail_delivery_standards));
+        assertEquals("业主陈女士", text(d, R.id.detail_owner_name));
+        assertEquals("20 楼", text(d, R.id.detail_floor));
+    }
+
+    @Test
+    public void checksTheFormInOrderAndShowsARefusedUpdate() {
+        HomeResourceModifyActivity m = modify();
+        type(m, R.id.modify_owner_name, "");
+        refused(m, R.id.modify_owner_name, "请填写业主姓名");
+        type(m, R.id.modify_owner_name, "业主陈先生");
+        type(m, R.id.modify_owner_mobile, "");
+        refused(m, R.id.modify_owner_mobile, "手机号码和座机号码至少填写一项");
+        type(m, R.id.modify_owner_mobile, "139123");
+        type(m, R.id.modify_owner_telephone_extension, "12");
+        refused(m, R.id.modify_owner_telephone, "填写分机号时请同时填写座机号码");
+        type(m, R.id.modify_owner_telephone, "6888");
+        refused(m, R.id.modify_owner_mobile, "请输入11位手机号码");
+        type(m, R.id.modify_owner_mobile, "13912340109");
+        type(m, R.id.modify_property_name, "");
+        refused(m, R.id.modify_property_name, "请填写楼盘名称");
+        type(m, R.id.modify_property_name, "大宁商务中心");
+        refused(m, R.id.modify_owner_telephone, "座机号码不能少于7位");
+        type(m, R.id.modify_owner_telephone, "68881234");
+        type(m, R.id.modify_property_address, "");
+        refused(m, R.id.modify_property_address, "请填写楼盘地址");
+        assertEquals("请填写楼盘地址", ShadowToast.getTextOfLatestToast());
+        type(m, R.id.modify_property_address, "共和新路1898号");
+        m.findViewById(R.id.modify_area).performClick();
+        pick("长宁区");
+        click(m, R.id.add_btn_sure_modify);
+        assertEquals("请选择板块", ShadowToast.getTextOfLatestToast());
+        m.findViewById(R.id.modify_block).performClick();
+        pick("虹桥");
+        type(m, R.id.modify_home_resource_floor, "");
+        refused(m, R.id.modify_home_resource_floor, "请填写楼层");
+        type(m, R.id.modify_home_resource_floor, "3");
+        type(m, R.id.modify_home_resource_room, "");
+        refused(m, R.id.modify_home_resource_room, "请填写房号");
+        type(m, R.id.modify_home_resource_room, "301");
+        type(m, R.id.modify_building_area, "");
+        refused(m, R.id.modify_building_area, "请填写面积");
+        type(m, R.id.modify_building_area, "90");
+        type(m, R.id.modify_price_per_day, "");
+        type(m, R.id.modify_price_per_month, "");
+        refused(m, R.id.modify_price_per_day, "日租金和月租金至少填写一项");
+        type(m, R.id.modify_price_per_month, "20000");
+
+        StubServer.refusePath = "office/updateProperty";
+        click(m, R.id.add_btn_sure_modify);
+        waitFor("the refusal", () -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(started());
+    }
+
+    @Test
+    public void filtersTheMobileAndTheDailyPrice() {
+        HomeResourceModifyActivity m = modify();
+        type(m, R.id.modify_owner_mobile, "5");
+        assertEquals("", text(m, R.id.modify_owner_mobile));
+        type(m, R.id.modify_owner_mobile, "1");
+        assertEquals("1", text(m, R.id.modify_owner_mobile));
+        String[][] prices = {{".", ""}, {"123", "12"}, {"12.5.", "12.5"}, {"1.234", "1.23"}, {"8.5", "8.5"}};
+        for (String[] p : prices) {
+            type(m, R.id.modify_price_per_day, p[0]);
+            assertEquals(p[0], p[1], text(m, R.id.modify_price_per_day));
+        }
+    }
+}
