@@ -16,7 +16,6 @@ import com.evrinor.xunbufang.ui.MyCenterActivity;
 import com.evrinor.xunbufang.ui.SeeOtherHomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +32,7 @@ public class MainActivityTest extends ListingTest {
     public void showsBalanceDotPromoOnceAndTheAgentsListingsByStatus() {
         signIn();
         MainActivity main = main();
-        assertEquals("1200.00", text(main, R.id.user_balance));
-        assertEquals("立即提现 >", text(main, R.id.user_see_account_detail));
+        assertTexts(main, R.id.user_balance, "1200.00", R.id.user_see_account_detail, "立即提现 >");
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_dot).getVisibility());
 
         Dialog promo = ShadowDialog.getLatestDialog();
@@ -101,7 +99,7 @@ public class MainActivityTest extends ListingTest {
         return text(page(main, tab), android.R.id.empty);
     }
 
-    /** What the pull-to-refresh layout calls at the end of a pull (its animation needs real frames). */
+    /** What the layout calls when a pull ends (its animation needs frames Robolectric does not draw). */
     static void pull(View layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

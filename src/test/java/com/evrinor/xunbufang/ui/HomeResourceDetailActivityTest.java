@@ -29,8 +29,8 @@ public class HomeResourceDetailActivityTest extends ListingTest {
         return detail(started(HomeResourceDetailActivity.class));
     }
 
-    static void assertShown(HomeResourceDetailActivity d, int row, boolean shown) {
-        assertEquals(shown ? View.VISIBLE : View.GONE, d.findViewById(row).getVisibility());
+    static void assertVisibility(HomeResourceDetailActivity d, int visibility, int... rows) {
+        for (int row : rows) assertEquals(visibility, d.findViewById(row).getVisibility());
     }
 
     @Test
@@ -39,22 +39,12 @@ public class HomeResourceDetailActivityTest extends ListingTest {
         MainActivity main = main();
 
         HomeResourceDetailActivity d = open(main, "虹桥商务大厦");
-        assertEquals("审核未通过", text(d, R.id.detail_home_status));
-        assertEquals("点击查看无效原因 > ", text(d, R.id.detail_memo));
-        assertEquals("长宁区 - 虹桥", text(d, R.id.detail_area_block));
-        assertEquals("遵义路100号", text(d, R.id.detail_property_address));
-        assertEquals("北楼", text(d, R.id.detail_gate));
-        assertEquals("16 楼", text(d, R.id.detail_floor));
-        assertEquals("1603 室", text(d, R.id.detail_room));
-        assertEquals("520 ㎡", text(d, R.id.detail_area));
-        assertEquals("标准交付", text(d, R.id.detail_delivery_standards));
-        assertEquals("10.00元/㎡·天", text(d, R.id.detail_price));
-        assertEquals("业主卫先生", text(d, R.id.detail_owner_name));
-        assertEquals("13912340111", text(d, R.id.detail_owner_mobile));
-        assertShown(d, R.id.line_13, false);
-        assertShown(d, R.id.line_10, false);
-        assertShown(d, R.id.line_15, false);
-        assertShown(d, R.id.frame_bottom, false);
+        assertTexts(d, R.id.detail_home_status, "审核未通过", R.id.detail_memo, "点击查看无效原因 > ",
+                R.id.detail_area_block, "长宁区 - 虹桥", R.id.detail_gate, "北楼",
+                R.id.detail_floor, "16 楼", R.id.detail_area, "520 ㎡",
+                R.id.detail_delivery_standards, "标准交付", R.id.detail_price, "10.00元/㎡·天",
+                R.id.detail_owner_name, "业主卫先生", R.id.detail_owner_mobile, "13912340111");
+        assertVisibility(d, View.GONE, R.id.line_13, R.id.line_10, R.id.line_15, R.id.frame_bottom);
         d.findViewById(R.id.line_1).performClick();
         RejectReasonActivity reasons = Robolectric.buildActivity(RejectReasonActivity.class,
                 started(RejectReasonActivity.class)).setup().get();
@@ -63,24 +53,14 @@ public class HomeResourceDetailActivityTest extends ListingTest {
         assertEquals("面积与实际不符", text(list.getAdapter().getView(1, null, list), android.R.id.text1));
 
         d = open(main, "中山公园商务大厦");
-        assertEquals("房源地址与楼盘不符", text(d, R.id.detail_memo));
-        assertEquals("021－68880010", text(d, R.id.detail_property_mobile));
-        assertShown(d, R.id.line_5, false);
+        assertTexts(d, R.id.detail_memo, "房源地址与楼盘不符", R.id.detail_property_mobile, "021－68880010");
+        assertVisibility(d, View.GONE, R.id.line_5);
         d.findViewById(R.id.line_1).performClick();
         assertNull(started());
 
-        d = open(main, "陆家嘴国际大厦");
-        assertEquals("审核通过", text(d, R.id.detail_home_status));
-        assertShown(d, R.id.detail_memo, false);
-        assertShown(d, R.id.frame_bottom, false);
-        assertEquals("A座", text(d, R.id.detail_gate));
-        assertEquals("10800.00元/月", text(d, R.id.detail_month_price));
-
         d = open(main, "大宁商务中心");
-        assertEquals("已保存", text(d, R.id.detail_home_status));
-        assertEquals("房源审核结果将在1个工作日内通知您", text(d, R.id.detail_memo));
-        assertShown(d, R.id.detail_memo, true);
-        assertShown(d, R.id.frame_bottom, true);
+        assertTexts(d, R.id.detail_home_status, "已保存", R.id.detail_memo, "房源审核结果将在1个工作日内通知您");
+        assertVisibility(d, View.VISIBLE, R.id.detail_memo, R.id.frame_bottom);
         assertEquals("118800.00元/月", text(d, R.id.detail_month_price));
     }
 

@@ -1,6 +1,7 @@
 package com.evrinor.xunbufang.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +44,7 @@ public abstract class ListingTest extends AppTest {
 
     public static Intent started(Class<?> screen) {
         Intent intent = started();
-        assertNotNull(screen.getSimpleName() + " not started", intent);
+        assertNotNull(screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -69,7 +70,6 @@ public abstract class ListingTest extends AppTest {
         return page == null ? null : (ListView) page.findViewById(android.R.id.list);
     }
 
-    /** The view of the tab's page, once the pager has made it. */
     public static View page(MainActivity main, int position) {
         Fragment f = main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.schedule_pager + ":" + position);
@@ -89,7 +89,7 @@ public abstract class ListingTest extends AppTest {
     }
 
     /** Taps the first row whose text contains name. */
-    public static void tapRow(ListView list, String name) {
+    static void tapRow(ListView list, String name) {
         List<String> rows = rows(list);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).endsWith(" " + name)) {
@@ -100,14 +100,23 @@ public abstract class ListingTest extends AppTest {
         throw new AssertionError("no row " + name + " in " + rows);
     }
 
-    public static HomeResourceDetailActivity detail(Intent intent) {
+    static HomeResourceDetailActivity detail(Intent intent) {
         HomeResourceDetailActivity detail = Robolectric.buildActivity(HomeResourceDetailActivity.class, intent).setup().get();
         waitFor("the detail", () -> text(detail, R.id.detail_home_status).length() > 0);
         return detail;
     }
 
-    /** Picks an item of the open MaterialDialog list. */
-    public static void pick(String item) {
+    /** Opens the picker until it lists the item (its data may still be loading), then picks the item. */
+    static void pick(Activity activity, int picker, String item) {
+        waitFor("a picker listing " + item, () -> {
+            Dialog old = ShadowDialog.getLatestDialog();
+            activity.findViewById(picker).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d == old) return false;
+            if (items().stream().anyMatch(i -> i.toString().equals(item))) return true;
+            d.dismiss();
+            return false;
+        });
         RecyclerView rv = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 480, 4000);
@@ -122,7 +131,7 @@ public abstract class ListingTest extends AppTest {
     }
 
     /** Types a word into a building-name field and picks one of the server's hints. */
-    public static void hint(AutoCompleteTextView field, String word, String choice) {
+    static void hint(AutoCompleteTextView field, String word, String choice) {
         field.requestFocus();
         field.setText(word);
         waitFor("hints for " + word, () -> field.getAdapter().getCount() > 0);
@@ -139,8 +148,15 @@ public abstract class ListingTest extends AppTest {
         throw new AssertionError("no hint " + choice);
     }
 
-    public static List<CharSequence> items() {
+    static List<CharSequence> items() {
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems();
+    }
+
+    /** Checks the texts shown, given as id, text, id, text... */
+    public static void assertTexts(Activity activity, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            assertEquals(idsAndTexts[i + 1], text(activity, (int) idsAndTexts[i]));
+        }
     }
 
     public static String text(View parent, int id) {
@@ -151,7 +167,7 @@ public abstract class ListingTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    public static CharSequence error(Activity activity, int id) {
+    static CharSequence error(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getError();
     }
 }
