@@ -13,9 +13,11 @@ import com.evrinor.xunbufang.ui.AccountDetailActivity;
 import com.evrinor.xunbufang.ui.AddHomeResourceActivity;
 import com.evrinor.xunbufang.ui.ListingTest;
 import com.evrinor.xunbufang.ui.MyCenterActivity;
+import com.evrinor.xunbufang.ui.ReportHomeActivity;
 import com.evrinor.xunbufang.ui.SeeOtherHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,12 @@ public class MainActivityTest extends ListingTest {
 
         main();
         assertSame(promo, ShadowDialog.getLatestDialog());
+
+        // Once the reports are read, the dot is hidden on return.
+        ListView reports = Robolectric.buildActivity(ReportHomeActivity.class).setup().get().findViewById(R.id.my_report_home);
+        waitFor("my reports", () -> reports.getCount() > 0);
+        MainActivity back = main();
+        waitFor("the dot hidden", () -> back.findViewById(R.id.main_dot).getVisibility() == View.INVISIBLE);
     }
 
     @Test

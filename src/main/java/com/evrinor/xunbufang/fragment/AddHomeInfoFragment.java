@@ -273,6 +273,7 @@ public class AddHomeInfoFragment extends Fragment {
                 mAddPropertyName.setText(building_info.getName_label());
                 mAddHomeResourceGate.setText(building_info.getGate());
                 mAreaId = String.valueOf(building_info.getArea_id());
+                getBlock(mAreaId);
                 mAreaName = building_info.getArea_label();
                 mAddArea.setText(mAreaName);
                 mBlockId = String.valueOf(building_info.getBlock_id());

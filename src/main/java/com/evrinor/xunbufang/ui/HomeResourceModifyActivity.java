@@ -451,9 +451,10 @@ public class HomeResourceModifyActivity extends BaseActivity {
                 BuildingInfo building_info = buildingInfo.get(position).getBuilding_info();
                 mModifyPropertyName.setText(building_info.getName_label());
                 mModifyHomeResourceGate.setText(building_info.getGate());
-                // A picked building overwrites the district and block ids and names. The block
-                // arrays are not refetched for this district here.
+                // A picked building overwrites the district and block ids and names, and the
+                // block arrays are refetched for its district as the district picker does.
                 mAreaId = String.valueOf(building_info.getArea_id());
+                getBlock(mAreaId);
                 mAreaName = building_info.getArea_label();
                 mModifyArea.setText(mAreaName);
                 mBlockId = String.valueOf(building_info.getBlock_id());
@@ -533,7 +534,7 @@ public class HomeResourceModifyActivity extends BaseActivity {
     /**
      * Fetches the blocks of the given district and rebuilds the block name and id arrays. It is
      * called once in onCreate with the listing's district and again each time a different district
-     * is picked.
+     * is picked or a building hint sets one.
      */
     private void getBlock(String areaId) {
         new MyRequestBuilder<BlocksResponse>("/cities/{city_id}/area/{area_id}", "1", areaId)

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,8 @@ public class AddHomeResourceActivityTest extends ListingTest {
         hint((AutoCompleteTextView) a.findViewById(R.id.add_property_name), "张江", "张江科创大厦");
         assertTexts(a, R.id.add_home_resource_gate, "2号楼", R.id.add_area, "浦东新区", R.id.add_block, "张江",
                 R.id.add_property_address, "碧波路690号");
+        pick(a, R.id.add_block, "张江");
+        assertEquals(Arrays.asList("陆家嘴", "张江", "世纪公园"), items());
         type(a, R.id.add_home_resource_floor, "8");
         type(a, R.id.add_home_resource_room, "801");
         type(a, R.id.add_building_area, "300");

@@ -51,6 +51,8 @@ public class HomeResourceModifyActivityTest extends ListingTest {
         hint((AutoCompleteTextView) m.findViewById(R.id.modify_property_name), "陆家嘴", "陆家嘴金融中心");
         assertTexts(m, R.id.modify_property_name, "陆家嘴金融中心", R.id.modify_area, "浦东新区", R.id.modify_block, "陆家嘴",
                 R.id.modify_property_address, "世纪大道100号");
+        pick(m, R.id.modify_block, "世纪公园");
+        assertEquals(Arrays.asList("陆家嘴", "张江", "世纪公园"), items());
         pick(m, R.id.modify_area, "徐汇区");
         assertEquals(Arrays.asList("浦东新区", "徐汇区", "静安区", "长宁区"), items());
         assertEquals("", text(m, R.id.modify_block));

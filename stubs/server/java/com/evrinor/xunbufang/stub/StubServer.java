@@ -113,7 +113,7 @@ public class StubServer {
         String id, mobile, password, fundId, account = "";
         double balance, uncharge;
         String idStatus = "0", realName = "", idNumber = "", idImages = "", cardImages = "";
-        int quota = 5, prompt, reportUnread;
+        int quota = 5, reportUnread;
         final List<JSONObject> homes = new ArrayList<>();      // HomeResource maps
         final List<JSONObject> logs = new ArrayList<>();       // newest first
         final List<JSONObject> downloads = new ArrayList<>();  // {office_id, time}, newest first
@@ -236,7 +236,6 @@ public class StubServer {
         a.idNumber = "310101198001010012";
         a.idImages = HOST + "/images/idcard.png";
         a.cardImages = HOST + "/images/card.png";
-        a.prompt = 1;
 
         // Own listings, oldest first: 5 approved, 4 verifying, 1 saved, 2 rejected (1 and 3 reasons).
         String[] statuses = {"2", "1", "2", "2", "1", "2", "1", "2", "1", "0", "3", "3"};
@@ -574,9 +573,8 @@ public class StubServer {
         }
         if (is(p, "office/checkProperty")) return checkProperty(q);
         if (is(p, "office/myListNum")) {
-            if ("1".equals(q.get("is_clean"))) a.prompt = 0;
             return obj("download_num", a.downloads.size(), "report_num", a.reports.size(),
-                    "report_unread_num", a.reportUnread, "is_prompt", a.prompt);
+                    "report_unread_num", a.reportUnread, "is_prompt", a.reportUnread > 0 ? 1 : 0);
         }
         if (is(p, "office/otherProperty")) return otherProperty(a, q);
         if (is(p, "office/download")) return download(a, q);
@@ -913,6 +911,7 @@ public class StubServer {
         }
         if (amount <= 0) throw new Fail("1", "提现金额必须大于0");
         if (amount > a.balance + 1e-9) throw new Fail("1", "提现金额不能超过账户余额");
+        if (a.account.isEmpty()) throw new Fail("1", "请先设置支付宝账号");
         a.balance -= amount;
         a.logs.add(0, log("1", money(amount), "提现至支付宝 " + a.account, now()));
         return fund(a);
