@@ -198,17 +198,16 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onOk(FundsResponse resp) {
                         FundsResponse.Fund fund = resp.getResult();
-                        // The displayed text goes through changeNullToFloat, but the comparison
-                        // below parses the raw balance; a null or non-numeric balance makes
-                        // Float.valueOf throw there.
-                        mUserBalance.setText(StringUtils.changeNullToFloat(fund.getBalance()));
+                        // A null or empty balance shows and compares as "0.00".
+                        String balance = StringUtils.changeNullToFloat(fund.getBalance());
+                        mUserBalance.setText(balance);
                         // Stored only on success; until then fundsId stays null and the header
                         // click shows a network toast instead of opening the details.
                         fundsId = fund.getId();
 
                         // A positive balance, for example "12.50", relabels the link as withdraw;
                         // zero or negative shows the see-detail label.
-                        if (Float.valueOf(fund.getBalance()) > 0) {
+                        if (Float.valueOf(balance) > 0) {
                             mUserSeeAccountDetail.setText(R.string.account_withDraw);
                         } else {
                             mUserSeeAccountDetail.setText(R.string.account_see_detail);

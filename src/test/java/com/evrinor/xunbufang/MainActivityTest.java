@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evrinor.xunbufang.fragment.MyPageFragment;
 import com.evrinor.xunbufang.stub.StubServer;
 import com.evrinor.xunbufang.ui.AccountDetailActivity;
 import com.evrinor.xunbufang.ui.AddHomeResourceActivity;
@@ -18,6 +19,7 @@ import com.evrinor.xunbufang.ui.SeeOtherHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +85,9 @@ public class MainActivityTest extends ListingTest {
     public void failedAnswersLeaveTheHeaderInertAndTheListRetriable() throws Exception {
         signIn();
         StubServer.refusePath = "office/1/funds";
-        MainActivity main = main();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        waitFor("the ALL tab", () -> !rows(tab(main, 0)).isEmpty());
         assertEquals("0.00", text(main, R.id.user_balance));
         click(main, R.id.main_layout_top);
         assertEquals("网络连接异常，请稍后再试", ShadowToast.getTextOfLatestToast());
@@ -101,6 +105,17 @@ public class MainActivityTest extends ListingTest {
         ListView list = page.findViewById(android.R.id.list);
         waitFor("the rows again", () -> list.getVisibility() == View.VISIBLE && rows(list).size() == 12);
         assertEquals(View.GONE, error.getVisibility());
+
+        // A refused next page ends paging; the screen's return then loads the list afresh.
+        StubServer.refusePath = "office/1/propertyList";
+        ((MyPageFragment<?>) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.schedule_pager + ":0")).loadMore();
+        waitFor("the error view", () -> error.getVisibility() == View.VISIBLE);
+        StubServer.refusePath = null;
+        c.pause().resume();
+        waitFor("the list again", () -> list.getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(12, rows(list).size());
     }
 
     static String emptyText(MainActivity main, int tab) {

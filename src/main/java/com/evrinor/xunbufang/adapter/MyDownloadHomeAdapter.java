@@ -179,7 +179,7 @@ public class MyDownloadHomeAdapter extends BaseAdapter {
                 int reportInfo = otherHome.getReport_info();
                 String report_info_label = otherHome.getReport_info_label();
                 // Report state 4 shows the report button; any other non-zero state shows its label
-                // instead.
+                // instead, and 0 shows neither.
                 if (reportInfo == 4) {
                     holder.ivReport.setVisibility(View.VISIBLE);
                     holder.haveReport.setVisibility(View.GONE);
@@ -187,6 +187,9 @@ public class MyDownloadHomeAdapter extends BaseAdapter {
                     holder.ivReport.setVisibility(View.GONE);
                     holder.haveReport.setVisibility(View.VISIBLE);
                     holder.haveReport.setText(report_info_label);
+                } else {
+                    holder.ivReport.setVisibility(View.GONE);
+                    holder.haveReport.setVisibility(View.GONE);
                 }
                 break;
             case TYPE_DIVIDE:

@@ -197,6 +197,7 @@ public class MyReportHomeAdapter extends BaseAdapter {
 			// Report states 0 and 4 show no report label. Any other state shows the
 			// server-provided label text.
 			if(reportInfo == 0 || reportInfo == 4){
+				holder.haveReport.setVisibility(View.GONE);
 			}else{
 				holder.haveReport.setVisibility(View.VISIBLE);
 				holder.haveReport.setText(otherHome.getReport_info_label());

@@ -14,7 +14,7 @@ public class MyRequestBuilder<T extends BaseResponse> extends RequestBuilder<T> 
     public MyRequestBuilder(String methodUrl) {
         super(methodUrl);
         setApiVersion(ApiConstant.API_VERSION);
-        setHost("http://api.rental-service.example:8001/");
+        setHost("https://api.rental-service.example:8001/");
         setMethod(ApiConstant.API_DEFAULT_METHOD);
         setErrorListener(ApiConfigValues.API_ERROR_LISTENER);
         addParam(ApiConstant.KEY_TIMESTAMP, System.currentTimeMillis())

@@ -239,7 +239,7 @@ public class AddHomeInfoFragment extends Fragment {
                 if (price.length() > 4 && price.contains(".")) {
                     String i = price.split("\\.")[1];
                     if (i.length() > 2) {
-                        price = price.substring(0, 4);
+                        price = price.substring(0, price.indexOf(".") + 3);
                         mAddPricePerDay.setText(price);
                         mAddPricePerDay.setSelection(price.length());
                     }
@@ -334,13 +334,15 @@ public class AddHomeInfoFragment extends Fragment {
                 .build(AreasResponse.class).addToRequestQueue(TAG);
     }
 
-    private void getBlock(String areaId) {
+    private void getBlock(final String areaId) {
         new MyRequestBuilder<BlocksResponse>("/cities/{city_id}/area/{area_id}", "1", areaId)
                 .setMethod(0)
                 .setSuccessListener(new DefaultVolleySuccessListener<BlocksResponse>() {
                     @Override
                     public void onOk(BlocksResponse response) {
-
+                        if (!TextUtils.equals(areaId, mAreaId)) {
+                            return;
+                        }
                         mBlockList = (ArrayList<Block>) response.getResult();
                         int mBlockListSize = mBlockList.size();
                         mBlockNameList = new String[mBlockListSize];

@@ -83,6 +83,15 @@ public abstract class MyPageFragment<E> extends MyListFragment<E>
         loadingMore = false;
     }
 
+    // A request with no answer ends paging the same way as a refused one.
+    @Override
+    protected void onRequestFailed() {
+        hasMore = false;
+        loadingIndicator.setVisible(false);
+        super.onRequestFailed();
+        loadingMore = false;
+    }
+
     @Override
     public void onScroll(final AbsListView view, final int firstVisibleItem,
             final int visibleItemCount, final int totalItemCount) {

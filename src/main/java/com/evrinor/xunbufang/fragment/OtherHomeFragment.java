@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.soldalio.commlib.http.network.toolbox.MyVolley;
 import com.soldalio.commlib.http.utils.SharedPreferencesUtil;
 import com.evrinor.xunbufang.R;
 import com.evrinor.xunbufang.adapter.OtherHomeAdapter;
@@ -155,8 +156,8 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
             switch (requestCode) {
                 case RESULT:
                     keyword = data.getStringExtra("keyword");
-                    // Only the keyword changes; other filters stay as they were. onResume, which
-                    // follows, reloads page 1 with it.
+                    // Only the keyword changes; other filters stay as they were.
+                    onRefresh();
                     break;
                 case REPORT_HOME:
                     OtherHome otherHome = (OtherHome) data.getParcelableExtra("OTHER_HOME");
@@ -203,6 +204,8 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
 
     @Override
     public void onDestroyView() {
+        // An answer still on its way would reach views that are unbound here.
+        MyVolley.cancelPendingRequests(TAG);
         ButterKnife.unbind(this);
         super.onDestroyView();
     }
@@ -214,6 +217,8 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
     }
 
     private void getOtherHomeData() {
+        // Each answer is handled as the page it asked for, whatever other requests did meanwhile.
+        final int page = pageNum;
         new MyRequestBuilder<OtherHomeResponse>("/office/otherProperty")
                 .setMethod(0)
                 .addParam("user_id", UserInfoController.getId())
@@ -235,7 +240,7 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
                         onLoadFinish();
                         if (response != null) {
                             // Page 1 replaces the collected homes, and later pages append to them.
-                            if (pageNum <= 1) {
+                            if (page <= 1) {
                                 otherHomes.clear();
                             }
 
@@ -243,7 +248,7 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
                             if (hasMore == 1) {
                                 // pageNum is advanced here, so onLoadMore asks for the page after
                                 // the last one received.
-                                pageNum++;
+                                pageNum = page + 1;
                                 mOtherHome.setPullLoadEnable(true);
                             } else {
                                 mOtherHome.setPullLoadEnable(false);
@@ -421,8 +426,8 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
     }
 
     /**
-     * Replaces the home with the same id inside the section matching its created time; a changed
-     * created time means no match and no update.
+     * Replaces the home with the same id inside the section matching its created time, and in the
+     * collected homes; a changed created time means no match and no update.
      */
     private void updateHomeModel(OtherHome otherHome) {
         String createTime = otherHome.getCreated_time();
@@ -432,6 +437,9 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
                 ArrayList<OtherHome> otherHomes = homeModel.getOtherHomes();
                 for (int i = 0; i < otherHomes.size(); i++) {
                     if (homeId == otherHomes.get(i).getId()) {
+                        // The collected homes are changed too, since each page rebuilds the
+                        // sections from them.
+                        this.otherHomes.set(this.otherHomes.indexOf(otherHomes.get(i)), otherHome);
                         otherHomes.set(i, otherHome);
                         break;
                     }

@@ -118,7 +118,10 @@ public class SelectGroupWrapper extends SelectWrapper {
 	public Map<SelectItemModel, SelectItemModel> getMutiSelectedModel() {
 		Map<SelectItemModel, SelectItemModel> map = new HashMap<SelectItemModel, SelectItemModel>();
 		for (Integer p : mutiSelectedMap.keySet()) {
-			map.put(mItemAdapter.getItem(p), mSubItems.get(p).get(mutiSelectedMap.get(p)));
+			// A group with no sub items has nothing selected.
+			if (!mSubItems.get(p).isEmpty()) {
+				map.put(mItemAdapter.getItem(p), mSubItems.get(p).get(mutiSelectedMap.get(p)));
+			}
 		}
 		return map;
 	}
@@ -142,8 +145,7 @@ public class SelectGroupWrapper extends SelectWrapper {
 
 	public void setMutiChoose() {
 		mutiSelectedMap = new HashMap<Integer, Integer>();
-		for (List<SelectItemModel> p : mSubItems) {
-			int index = mSubItems.indexOf(p);
+		for (int index = 0; index < mSubItems.size(); index++) {
 			mutiSelectedMap.put(index, index == mSelectedItemPosition ? mSelectedSubItemPosition : 0);
 		}
 		mItemAdapter.setMutiChoose();

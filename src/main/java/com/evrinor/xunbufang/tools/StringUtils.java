@@ -28,10 +28,10 @@ public class StringUtils {
 		return (input == null ? "" : input);
 	}
 	public static String changeNullToInt(String input) {
-		return (input == null ? "0" : input);
+		return (TextUtils.isEmpty(input) ? "0" : input);
 	}
 	public static String changeNullToFloat(String input) {
-		return (input == null ? "0.00" : input);
+		return (TextUtils.isEmpty(input) ? "0.00" : input);
 	}
 
 	// 去掉数字字符串尾部的0

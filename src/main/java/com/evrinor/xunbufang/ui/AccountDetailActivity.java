@@ -106,7 +106,7 @@ public class AccountDetailActivity extends BaseActivity implements XListView.IXL
                     public void onOk(FundsResponse response) {
                         FundsResponse.Fund fund = response.getResult();
                         FundsInfoController.onGetFunds(fund);
-                        // A null balance becomes "0", which checkData needs to parse.
+                        // A null or empty balance becomes "0", which checkData needs to parse.
                         balance = StringUtils.changeNullToInt(fund.getBalance());
                         mUserAccountBalance.setText(balance);
                         String totalUncharge = StringUtils.changeNullToInt(fund.getTotal_uncharge());
@@ -252,9 +252,8 @@ public class AccountDetailActivity extends BaseActivity implements XListView.IXL
     }
 
     private boolean checkData() {
-        // balance stays null until the funds response arrives, and Float.valueOf(null) throws; a
-        // value that is not a number throws NumberFormatException.
-        if (Float.valueOf(balance) <= 0) {
+        // balance stays null until the funds response arrives, which counts as no balance.
+        if (Float.valueOf(StringUtils.changeNullToInt(balance)) <= 0) {
             ToastUtils.show(this, R.string.balance_is_zero);
             return false;
         }

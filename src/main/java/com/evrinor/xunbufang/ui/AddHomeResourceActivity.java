@@ -1,6 +1,7 @@
 package com.evrinor.xunbufang.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
@@ -43,9 +44,18 @@ public class AddHomeResourceActivity extends BaseActivity implements
 
         // The "init" string is the step key shared by initFragment, changeTitle and the callback
         // from AddOwnerInfoFragment. Any other value adds no fragment and leaves the title
-        // unchanged.
-        initFragment("init");
-        changeTitle("init");
+        // unchanged. After a recreation the fragment manager has already restored the step on
+        // screen, with what was typed, so only its title is set again.
+        if (savedInstanceState == null) {
+            initFragment("init");
+            changeTitle("init");
+        } else {
+            Fragment step = fragmentManager.findFragmentById(R.id.fragment_content);
+            if (step instanceof AddHomeInfoFragment) {
+                addHomeInfoFragment = (AddHomeInfoFragment) step;
+            }
+            changeTitle(addHomeInfoFragment != null ? "next" : "init");
+        }
     }
 
     /**
@@ -114,7 +124,7 @@ public class AddHomeResourceActivity extends BaseActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean returnValue = false;
+        boolean returnValue = true;
         // The up arrow is handled like back while the second step is showing. Returning true is
         // left to super in all other cases.
         if (item.getItemId() == android.R.id.home

@@ -294,6 +294,10 @@ public class AuthInfoActivityFragment extends UploadPicImageFragment {
 
     @Override
     public void onDestroyView() {
+        // Pending requests tagged with TAG are dropped with the views. Their callbacks would
+        // otherwise touch views after unbinding; a request still running when the screen only
+        // stops answers when it comes back.
+        MyVolley.cancelPendingRequests(TAG);
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -375,14 +379,6 @@ public class AuthInfoActivityFragment extends UploadPicImageFragment {
             parent.setVisibility(View.VISIBLE);
         }
         super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
-    public void onStop() {
-        // Pending requests tagged with TAG are dropped when the fragment stops. Their callbacks
-        // would otherwise touch views after unbinding.
-        MyVolley.cancelPendingRequests(TAG);
-        super.onStop();
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)

@@ -248,10 +248,12 @@ public class HomeResourceDetailActivity extends BaseActivity {
                         // The landline row is shown only when the main number is present. The area
                         // code and extension are joined with a full-width dash only around it,
                         // e.g. area "021", main "1234567", ext "89" gives "021－1234567－89". An
-                        // empty extension gives "021－1234567".
+                        // empty extension gives "021－1234567", an empty area code "1234567".
                         if (!TextUtils.isEmpty(homeResource.getOwner_telephone_main())) {
-                            if (!TextUtils.isEmpty(homeResource.getOwner_telephone_main())) {
+                            if (!TextUtils.isEmpty(propertyMobile)) {
                                 propertyMobile = propertyMobile + "－" + homeResource.getOwner_telephone_main();
+                            } else {
+                                propertyMobile = homeResource.getOwner_telephone_main();
                             }
                             if (!TextUtils.isEmpty(homeResource.getOwner_telephone_ext())) {
                                 propertyMobile = propertyMobile + "－" + homeResource.getOwner_telephone_ext();

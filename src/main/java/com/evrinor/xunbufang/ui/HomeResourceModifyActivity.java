@@ -111,7 +111,7 @@ public class HomeResourceModifyActivity extends BaseActivity {
     private ArrayList<Area> mAreaList;
     /**
      * Blocks of the current district; mBlockNameList and mBlockIdList are parallel by index in the
-     * same way and are replaced on each getBlock response.
+     * same way and are replaced on each getBlock response for the selected district.
      */
     private ArrayList<Block> mBlockList;
     /**
@@ -258,7 +258,8 @@ public class HomeResourceModifyActivity extends BaseActivity {
                 new MaterialDialog.Builder(HomeResourceModifyActivity.this)
                         .title(R.string.delivery_standards_hint)
                         .items(R.array.delivery_standards)
-                        .itemsCallbackSingleChoice(Integer.valueOf(mDeliveryStandards) - 1, new MaterialDialog.ListCallbackSingleChoice() {
+                        // A listing with no delivery code yet opens with no row preselected.
+                        .itemsCallbackSingleChoice(TextUtils.isEmpty(mDeliveryStandards) ? -1 : Integer.valueOf(mDeliveryStandards) - 1, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
@@ -409,12 +410,12 @@ public class HomeResourceModifyActivity extends BaseActivity {
                     mModifyPricePerDay.setText(price);
                     mModifyPricePerDay.setSelection(price.length());
                 }
-                // When there are more than two characters after the first dot, only the first four
-                // characters are kept: "12.345" becomes "12.3" and "1.234" becomes "1.23".
+                // When there are more than two characters after the first dot, only two decimals
+                // are kept: "12.345" becomes "12.34" and "1.234" becomes "1.23".
                 if (price.length() > 4 && price.contains(".")) {
                     String i = price.split("\\.")[1];
                     if(i.length()>2){
-                        price = price.substring(0, 4);
+                        price = price.substring(0, price.indexOf(".") + 3);
                         mModifyPricePerDay.setText(price);
                         mModifyPricePerDay.setSelection(price.length());
                     }
@@ -536,13 +537,16 @@ public class HomeResourceModifyActivity extends BaseActivity {
      * called once in onCreate with the listing's district and again each time a different district
      * is picked or a building hint sets one.
      */
-    private void getBlock(String areaId) {
+    private void getBlock(final String areaId) {
         new MyRequestBuilder<BlocksResponse>("/cities/{city_id}/area/{area_id}", "1", areaId)
                 .setMethod(0)
                 .setSuccessListener(new DefaultVolleySuccessListener<BlocksResponse>() {
                     @Override
                     public void onOk(BlocksResponse response) {
-
+                        // An answer for a district that is no longer selected is dropped.
+                        if (!TextUtils.equals(areaId, mAreaId)) {
+                            return;
+                        }
                         mBlockList = (ArrayList<Block>) response.getResult();
                         int mBlockListSize = mBlockList.size();
                         mBlockNameList = new String[mBlockListSize];

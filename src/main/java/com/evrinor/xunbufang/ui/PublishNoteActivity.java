@@ -107,6 +107,6 @@ public class PublishNoteActivity extends BaseActivity {
                 super.onProgressChanged(view, newProgress);
             }
         });
-        mWebview.loadUrl("http://api.notice.example:8001/v1/page/publish-notice");
+        mWebview.loadUrl("https://api.notice.example:8001/v1/page/publish-notice");
     }
 }

@@ -155,9 +155,20 @@ public class ReportActivity extends BaseActivity {
 
     @OnClick(R.id.check_report_reason)
     public void showReportReason() {
+        // Nothing to pick until the reasons have arrived.
+        if (reportReasonId == null) {
+            return;
+        }
+        // The row of the chosen reason's id is preselected.
+        int checked = -1;
+        for (int i = 0; i < reportReasonId.length; i++) {
+            if (reportReasonId[i] == reason) {
+                checked = i;
+            }
+        }
         new MaterialDialog.Builder(this).title(R.string.check_report_reason_hint)
                 .items(reportReasonLabel)
-                .itemsCallbackSingleChoice(reason - 1, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(checked, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // The dialog position maps to a server id through reportReasonId; reason

@@ -36,7 +36,7 @@ public class UserAgreementActivity extends BaseActivity {
         mWebview.getSettings().setJavaScriptEnabled(true);
         // Keeps link navigation inside this WebView.
         mWebview.setWebViewClient(new WebViewClient());
-        mWebview.loadUrl("http://api.notice.example:8001/v1/page/user-agreement");
+        mWebview.loadUrl("https://api.notice.example:8001/v1/page/user-agreement");
     }
 
     @Override

@@ -8,12 +8,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evrinor.xunbufang.MainActivity;
 import com.evrinor.xunbufang.R;
+import com.evrinor.xunbufang.api.DefaultVolleyErrorListener;
 import com.evrinor.xunbufang.api.DefaultVolleySuccessListener;
 import com.evrinor.xunbufang.api.MyRequestBuilder;
 import com.evrinor.xunbufang.api.response.UpdateResponse;
@@ -90,12 +93,23 @@ public class WelcomeActivity extends BaseActivity {
                                     }
                                 }
                             }
+                        } else {
+                            checkLogin();
                         }
                     }
 
+                    // A check that fails or gets no answer does not hold the user on this screen.
                     @Override
                     public void onFail(UpdateResponse response) {
                         ToastUtils.show(WelcomeActivity.this, response.getMessage());
+                        checkLogin();
+                    }
+                })
+                .setErrorListener(new DefaultVolleyErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        super.onErrorResponse(volleyError);
+                        checkLogin();
                     }
                 })
                 .build(UpdateResponse.class)
@@ -168,8 +182,8 @@ public class WelcomeActivity extends BaseActivity {
                 }
             }, 1000);
         } else {
-            // A logged-out user gets the login and register buttons; they appear only after the
-            // version check succeeds.
+            // A logged-out user gets the login and register buttons; they appear only once the
+            // version check has ended without an update dialog.
             llActions.setVisibility(View.VISIBLE);
         }
     }

@@ -77,8 +77,15 @@ public class AccountDetailActivityTest extends AccountScreens {
 
     @Test
     public void withdrawButtonFollowsBalanceAndIdentityStatus() {
-        ActivityController<AccountDetailActivity> c = open(main(), R.id.main_layout_top, AccountDetailActivity.class);
+        Activity main = main();
+        StubServer.refusePath = "office/1/funds";
+        ActivityController<AccountDetailActivity> c = open(main, R.id.main_layout_top, AccountDetailActivity.class);
         AccountDetailActivity detail = c.get();
+        waitFor("the refusal", () -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail, R.id.btn_apply_for_money);
+        assertEquals("账户余额为0，暂时不能提现", ShadowToast.getTextOfLatestToast());
+
+        StubServer.refusePath = null;
         showAfter(c, 1000, "1");
         click(detail, R.id.btn_apply_for_money);
         assertEquals("实名认证审核中，审核通过后才能提现", ShadowToast.getTextOfLatestToast());

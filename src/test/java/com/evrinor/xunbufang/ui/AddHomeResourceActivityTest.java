@@ -11,6 +11,7 @@ import com.evrinor.xunbufang.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,7 @@ public class AddHomeResourceActivityTest extends ListingTest {
         AddHomeResourceActivity a = add(started(AddHomeResourceActivity.class));
         PublishNoteActivity note = Robolectric.buildActivity(PublishNoteActivity.class,
                 started(PublishNoteActivity.class)).setup().get();
-        assertEquals("http://api.notice.example:8001/v1/page/publish-notice",
+        assertEquals("https://api.notice.example:8001/v1/page/publish-notice",
                 shadowOf((WebView) note.findViewById(R.id.wv)).getLastLoadedUrl());
         click(note, R.id.know_btn);
         assertTrue(note.isFinishing());
@@ -116,7 +117,8 @@ public class AddHomeResourceActivityTest extends ListingTest {
     @Test
     public void listingStepChecksInOrderFiltersThePriceAndShowsARefusal() {
         signIn();
-        AddHomeResourceActivity a = add(new Intent());
+        ActivityController<AddHomeResourceActivity> controller = Robolectric.buildActivity(AddHomeResourceActivity.class).setup();
+        AddHomeResourceActivity a = controller.get();
         started(PublishNoteActivity.class);
         nextStep(a);
         Object[][] steps = {
@@ -146,5 +148,14 @@ public class AddHomeResourceActivityTest extends ListingTest {
         click(a, R.id.add_btn_sure_release);
         waitFor("the refusal", () -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started());
+
+        // Turned while on the listing step: the step stays, with what was typed, and back works.
+        AddHomeResourceActivity turned = controller.recreate().get();
+        assertEquals("添加房源信息", turned.getSupportActionBar().getTitle());
+        assertEquals("301", text(turned, R.id.add_home_resource_room));
+        turned.onBackPressed();
+        settle();
+        assertEquals("添加业主信息", turned.getSupportActionBar().getTitle());
+        assertEquals("业主孔先生", text(turned, R.id.add_owner_name));
     }
 }

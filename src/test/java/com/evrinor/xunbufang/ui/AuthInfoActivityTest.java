@@ -29,12 +29,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -68,14 +71,21 @@ public class AuthInfoActivityTest extends AccountScreens {
         return out.toByteArray();
     }
 
-    /** Taps the photo button, picks the list item and grants the permission the screen asks for. */
-    static void choose(Activity auth, int button, int item) {
+    /**
+     * Taps the photo button, picks the list item and answers the permission request the way
+     * Android does: granted, or dismissed (an empty answer).
+     */
+    static void choose(Activity auth, int button, int item, boolean grant) {
         click(auth, button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
         ShadowLooper.idleMainLooper();
         ShadowActivity.PermissionsRequest asked = shadowOf(auth).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        auth.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        String[] names = grant ? asked.requestedPermissions : new String[0];
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        ReflectionHelpers.callInstanceMethod(Activity.class, auth, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, answer));
     }
 
     static void answer(Activity auth, Intent result) {
@@ -94,13 +104,18 @@ public class AuthInfoActivityTest extends AccountScreens {
         Activity auth = open(c.get(), R.id.action_edit_account_info, AuthInfoActivity.class).get();
         waitFor("the form", () -> auth.findViewById(R.id.form_ll).isShown());
 
-        choose(auth, R.id.take_mp_photo_btn, 1);
+        choose(auth, R.id.take_mp_photo_btn, 1, true);
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(auth.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture("jpg", 1600, 1200)));
         answer(auth, new Intent().setData(picked));
 
         Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
-        choose(auth, R.id.take_sfz_photo_btn, 0);
+        choose(auth, R.id.take_sfz_photo_btn, 0, false);
+        assertEquals("未获得授权，无法使用该功能，请重试", ShadowToast.getTextOfLatestToast());
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(auth).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction()));
+        }
+        choose(auth, R.id.take_sfz_photo_btn, 0, true);
         Uri output = shadowOf(auth).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream camera = new FileOutputStream(output.getPath())) {
             camera.write(picture("png", 600, 400));
@@ -137,7 +152,14 @@ public class AuthInfoActivityTest extends AccountScreens {
         StubServer.setFund("1", 1200, "0", "agent@example.com");
         Activity center = open(main(), R.id.my_center_btn, MyCenterActivity.class).get();
         waitFor("未认证", () -> text(center, R.id.auth_tv).equals("未认证"));
-        Activity auth = open(center, R.id.action_edit_account_info, AuthInfoActivity.class).get();
+        // Left before the profile answers: the form shows once the screen is back.
+        StubServer.hold = new CountDownLatch(1);
+        click(center, R.id.action_edit_account_info);
+        ActivityController<AuthInfoActivity> c = Robolectric.buildActivity(AuthInfoActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup().pause().stop();
+        StubServer.hold.countDown();
+        settle();
+        Activity auth = c.restart().resume().get();
         waitFor("the form", () -> auth.findViewById(R.id.form_ll).isShown());
         click(auth, R.id.commit_btn);
         assertEquals("请填写您的真实姓名", error(auth, R.id.name_et).toString());

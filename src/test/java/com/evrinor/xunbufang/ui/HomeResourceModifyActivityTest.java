@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 
 import com.evrinor.xunbufang.MainActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrinor.xunbufang.R;
+import com.evrinor.xunbufang.api.response.HomeResource;
 import com.evrinor.xunbufang.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -71,6 +74,20 @@ public class HomeResourceModifyActivityTest extends ListingTest {
         HomeResourceDetailActivity d = detail(started(HomeResourceDetailActivity.class));
         assertTexts(d, R.id.detail_area_block, "徐汇区 - 漕河泾", R.id.detail_property_address, "世纪大道100号",
                 R.id.detail_delivery_standards, "简装", R.id.detail_owner_name, "业主陈女士", R.id.detail_floor, "20 楼");
+    }
+
+    @Test
+    public void aListingWithNoDeliveryStandardOpensItsPickerWithNoneChosen() {
+        signIn();
+        tapRow(tab(main(), 0), "大宁商务中心");
+        click(detail(started(HomeResourceDetailActivity.class)), R.id.detail_btn_modify);
+        Intent intent = started(HomeResourceModifyActivity.class);
+        HomeResource listing = intent.getParcelableExtra("homeResource");
+        listing.setDelivery_standards("");
+        HomeResourceModifyActivity m = Robolectric.buildActivity(HomeResourceModifyActivity.class,
+                intent.putExtra("homeResource", listing)).setup().get();
+        click(m, R.id.modify_delivery_standards);
+        assertEquals(-1, ((MaterialDialog) ShadowDialog.getLatestDialog()).getSelectedIndex());
     }
 
     @Test

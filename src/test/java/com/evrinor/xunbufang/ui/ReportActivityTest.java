@@ -2,6 +2,7 @@ package com.evrinor.xunbufang.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrinor.xunbufang.AppTest;
 import com.evrinor.xunbufang.R;
+import com.evrinor.xunbufang.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import static com.evrinor.xunbufang.ui.SeeOtherHomeActivityTest.names;
 import static com.evrinor.xunbufang.ui.SeeOtherHomeActivityTest.open;
@@ -36,14 +39,11 @@ public class ReportActivityTest extends AppTest {
 
     /** Opens the reason picker once the reasons have arrived and taps the one at that position. */
     static MaterialDialog pickReason(Activity report, int position) {
-        // Until the reasons arrive the picker has no items to show and throws.
+        // Until the reasons arrive a tap opens nothing.
         waitFor("the report reasons", () -> {
-            try {
-                click(report, R.id.check_report_reason);
-                return true;
-            } catch (NullPointerException notYet) {
-                return false;
-            }
+            Dialog before = ShadowDialog.getLatestDialog();
+            click(report, R.id.check_report_reason);
+            return ShadowDialog.getLatestDialog() != before;
         });
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView items = dialog.getRecyclerView();
@@ -61,7 +61,10 @@ public class ReportActivityTest extends AppTest {
         ListView list = see.findViewById(R.id.other_home);
         row(list, "南京西路中心大厦").findViewById(R.id.iv_report).performClick();
         ShadowActivity.IntentForResult request = shadowOf(see).getNextStartedActivityForResult();
+        StubServer.hold = new CountDownLatch(1);
         Activity report = Robolectric.buildActivity(ReportActivity.class, request.intent).setup().get();
+        click(report, R.id.check_report_reason);
+        StubServer.hold.countDown();
         submit(report);
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
 
@@ -91,5 +94,6 @@ public class ReportActivityTest extends AppTest {
         waitFor("my reports", () -> names(reported).size() == 3);
         assertEquals("今天 举报", rows(reported).get(0));
         assertTrue(rows(reported).get(1).startsWith("南京西路中心大厦 举报处理中 "));
+        assertEquals(SeeOtherHomeActivityTest.day(2) + " 举报", rows(reported).get(4));
     }
 }

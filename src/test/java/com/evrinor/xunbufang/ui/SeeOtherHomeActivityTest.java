@@ -21,6 +21,7 @@ import com.evrinor.xunbufang.MainActivity;
 import com.evrinor.xunbufang.R;
 import com.evrinor.xunbufang.api.response.FilterResult;
 import com.evrinor.xunbufang.selectbar.SelectBar;
+import com.evrinor.xunbufang.stub.StubServer;
 import com.evrinor.xunbufang.tools.SPUtils;
 import com.evrinor.xunbufang.tools.SPUtilsExt;
 
@@ -37,6 +38,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,6 +205,9 @@ public class SeeOtherHomeActivityTest extends AppTest {
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(see.getString(R.string.toast_first_download_success), shadowOf(first).getMessage().toString());
         press(first, DialogInterface.BUTTON_POSITIVE);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
+        waitFor("the second page", () -> names(list).size() == 16);
+        assertEquals(opened, rows(list).get(1));
 
         confirm = confirmDownload(list, "中山公园商务大厦");
         assertTrue(shadowOf(confirm).getMessage().toString().contains("您共有4个下载额度"));
@@ -256,6 +261,12 @@ public class SeeOtherHomeActivityTest extends AppTest {
         pick(bundled, 0, 1, 0);
         assertEquals("浦东新区 面积 价格 更多", tabs(bundled));
         waitFor("Pudong", () -> names(list).size() == 5);
+
+        // Left before the list answers: the answer finds no screen and is dropped.
+        StubServer.hold = new CountDownLatch(1);
+        Robolectric.buildActivity(SeeOtherHomeActivity.class).setup().pause().stop().destroy();
+        StubServer.hold.countDown();
+        settle();
     }
 
     /** Taps the owner's phone line, confirms both dialogs and answers the CALL_PHONE request; gives the latest toast. */

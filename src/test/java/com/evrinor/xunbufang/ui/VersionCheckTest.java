@@ -64,7 +64,7 @@ public class VersionCheckTest extends AppTest {
         }
         Intent browser = shadowOf(welcome).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://api.rental-service.example:8001/download/xunbufang.apk", browser.getDataString());
+        assertEquals("https://api.rental-service.example:8001/download/xunbufang.apk", browser.getDataString());
     }
 
     @Test

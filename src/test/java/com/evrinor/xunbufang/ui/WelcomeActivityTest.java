@@ -8,12 +8,15 @@ import android.view.View;
 import com.evrinor.xunbufang.AppTest;
 import com.evrinor.xunbufang.MyApplication;
 import com.evrinor.xunbufang.R;
+import com.evrinor.xunbufang.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class WelcomeActivityTest extends AppTest {
@@ -29,7 +32,13 @@ public class WelcomeActivityTest extends AppTest {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         View actions = welcome.findViewById(R.id.ll_actions);
         waitFor("login and register buttons", () -> actions.getVisibility() == View.VISIBLE);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(welcome.findViewById(R.id.login_btn).isShown());
         assertTrue(welcome.findViewById(R.id.register_btn).isShown());
+
+        StubServer.refusePath = "office/version/check";
+        Activity refused = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor("the buttons after a refused check", () -> refused.findViewById(R.id.ll_actions).isShown());
+        assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }

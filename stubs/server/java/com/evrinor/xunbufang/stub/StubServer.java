@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -16,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -32,6 +35,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -41,10 +45,12 @@ import java.util.regex.Pattern;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's backend, for the tests and the start command (not part of the app).
- * Serves http://api.rental-service.example:8001 and http://api.notice.example:8001 (a hosts file
+ * Serves https://api.rental-service.example:8001 and https://api.notice.example:8001 (a hosts file
  * maps both to 127.0.0.1) from data kept in memory: seeded by {@link #reset()}, changed by the
  * calls. Checks every /v1/ call's signature the way the app makes it. Districts, blocks and the
  * filter lists come from src/main/assets/building_filter.json (working directory = repo root).
@@ -53,7 +59,8 @@ import javax.imageio.ImageIO;
  */
 public class StubServer {
     public static final int PORT = 8001;
-    static final String HOST = "http://api.rental-service.example:" + PORT;
+    static final String HOST = "https://api.rental-service.example:" + PORT;
+    static final String KEY_STORE = "target/stub-tls.p12";
     static final String APP_KEY = "a8f5f167f44f4964e6c998dee827110c";
     static final String FILTER_FILE = "src/main/assets/building_filter.json";
 
@@ -88,6 +95,8 @@ public class StubServer {
     private static State st;
     /** For tests of error replies: /v1/ calls whose path starts with this answer code "1"; reset clears it. */
     public static volatile String refusePath;
+    /** For tests of answers that come late: while set, every answer waits for it; reset releases it. */
+    public static volatile CountDownLatch hold;
 
     /** Everything the server knows; {@link #reset()} replaces it. */
     static class State {
@@ -135,7 +144,7 @@ public class StubServer {
         if (server != null) return;
         if (st == null) reset();
         try {
-            final ServerSocket socket = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+            final ServerSocket socket = tls().getServerSocketFactory().createServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
             final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable r) {
@@ -168,6 +177,34 @@ public class StubServer {
         }
     }
 
+    /**
+     * TLS for both host names, from a key made once with the JDK's keytool at the path that
+     * -Djavax.net.ssl.trustStore names (pom.xml), so the JVM that runs the app trusts it.
+     */
+    static SSLContext tls() throws Exception {
+        File store = new File(System.getProperty("javax.net.ssl.trustStore", KEY_STORE));
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+        if (!store.exists()) {
+            store.getParentFile().mkdirs();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=api.rental-service.example", "-ext",
+                    "SAN=dns:api.rental-service.example,dns:api.notice.example,dns:localhost",
+                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", new String(password))
+                    .inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IllegalStateException("keytool failed for " + store);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+
     /** The last captcha sent to that mobile, or null. */
     public static String captchaFor(String mobile) {
         synchronized (StubServer.class) {
@@ -184,6 +221,8 @@ public class StubServer {
 
     public static synchronized void reset() {
         refusePath = null;
+        if (hold != null) hold.countDown();
+        hold = null;
         State s = new State();
         try {
             s.filter = JSON.parseObject(new String(Files.readAllBytes(Paths.get(FILTER_FILE)), StandardCharsets.UTF_8));
@@ -406,6 +445,8 @@ public class StubServer {
                 body.write(in.readNBytes(Integer.parseInt(r.header("Content-Length"))));
             }
             r.body = body.toByteArray();
+            CountDownLatch late = hold;
+            if (late != null) late.await();
             Object[] res;
             try {
                 res = serve(r);

@@ -206,7 +206,11 @@ public abstract class UploadPicImageFragment extends BaseFragment {
 
             @Override
             protected void onPostExecute(String res) {
-
+                // A screen that was left or recreated meanwhile has lost its activity and the
+                // dialog's window, so the answer is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // Dismissed before either outcome is handled, so no path leaves the dialog
                 // showing.
                 dismissDialog();
@@ -308,8 +312,9 @@ public abstract class UploadPicImageFragment extends BaseFragment {
                 // Fill with results
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
-                // Check for CAMERA and READ_EXTERNAL_STORAGE
-                if (perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                // Check for CAMERA and READ_EXTERNAL_STORAGE; a cancelled request grants nothing
+                if (grantResults.length > 0
+                        && perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                         && perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         ) {
                     // All Permissions Granted

@@ -13,7 +13,7 @@ import java.net.URL;
  * Uploads an image as multipart/form-data (field "file") to the image server.
  */
 public class ImageUploader {
-    public static final String UPLOAD_URL = "http://api.rental-service.example:8001/upload/image";
+    public static final String UPLOAD_URL = "https://api.rental-service.example:8001/upload/image";
 
     private static final int TIME_OUT = 25 * 1000;
 

@@ -102,7 +102,8 @@ public class ApiSigUtil {
             // Params are encoded again after the debug flag was added, so this string can differ
             // from what was signed.
             String f = ApiStringUtil.generateUrlByParams(paramsMap);
-            sb.append("&" + f);
+            if (f != null)
+                sb.append("&" + f);
         }
         return sb.toString();
     }
@@ -136,7 +137,8 @@ public class ApiSigUtil {
                 paramsMap.put(ApiConstant.KEY_DEBUG,"1");
             }
             String f = ApiStringUtil.generateUrlByParams(paramsMap);
-            sb.append("&").append(f);
+            if (f != null)
+                sb.append("&").append(f);
         }
         DevUtil.v("ds_api","创建请求:"+"[" + methodUrl + "]"+"\nUrl:" + sb.toString());
         return sb.toString();

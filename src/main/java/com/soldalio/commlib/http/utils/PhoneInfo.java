@@ -33,15 +33,15 @@ public class PhoneInfo {// 生成一个唯一标识用于标记这个用户，�
     public static String MacIdMD5;
     public static String BTMacId;
     public static String AppPackageName;
-    public static String DeviceID;
-    public static String UniqueDeviceID;
+    public static volatile String DeviceID;
+    public static volatile String UniqueDeviceID;
     public static String NetType;
     public static String GPS;
     public static String PhoneNum;
     public static String UmengKey;
     public static String UmengChannel;
     public static String AndroidID;
-    public static String uuid;
+    public static volatile String uuid;
 
     public static void initialize(final Context outContext) {
         initialize(outContext, "");
@@ -79,9 +79,13 @@ public class PhoneInfo {// 生成一个唯一标识用于标记这个用户，�
 
             if (mTelephonyMgr != null) {
                 // UniqueDeviceID falls back in order: device id, Android ID, MD5 of the Wi-Fi MAC,
-                // then the installation id set later on a background thread.
-                DeviceID = mTelephonyMgr.getDeviceId();
-                UniqueDeviceID = DeviceID;
+                // then the installation id set later on a background thread. Without the
+                // phone-state permission there is no device id.
+                try {
+                    DeviceID = mTelephonyMgr.getDeviceId();
+                    UniqueDeviceID = DeviceID;
+                } catch (SecurityException e) {
+                }
             }
             try {
                 String androidId = Settings.Secure.getString(outContext.getContentResolver(),
@@ -112,7 +116,7 @@ public class PhoneInfo {// 生成一个唯一标识用于标记这个用户，�
             }
 
             // Runs off the calling thread, so DeviceID and UniqueDeviceID may still be unset or
-            // short when initialize() returns; the fields are not volatile.
+            // short when initialize() returns; the fields are volatile, so readers see the update.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -229,9 +233,9 @@ public class PhoneInfo {// 生成一个唯一标识用于标记这个用户，�
                     outContext.getPackageName(), PackageManager.GET_META_DATA);
             // metaData is null when the manifest declares no meta-data
             if (localApplicationInfo.metaData != null) {
-                // The cast throws ClassCastException if the value is not a String, which is not
-                // caught here.
-                keyString = (String) localApplicationInfo.metaData.get(key);
+                // A value of digits only is stored as a number, so it is turned into its text.
+                Object value = localApplicationInfo.metaData.get(key);
+                keyString = value != null ? value.toString() : null;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -244,9 +248,8 @@ public class PhoneInfo {// 生成一个唯一标识用于标记这个用户，�
         PackageManager manager = outContext.getPackageManager();
         try {
             ApplicationInfo ai = manager.getApplicationInfo(outContext.getPackageName(), 0);
-            // Returns the user-visible label, not the package name; the cast fails if the label is
-            // not a String.
-            packageName = (String) manager.getApplicationLabel(ai);
+            // Returns the user-visible label, not the package name, as plain text.
+            packageName = manager.getApplicationLabel(ai).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

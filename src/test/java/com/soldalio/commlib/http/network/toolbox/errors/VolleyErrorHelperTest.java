@@ -47,7 +47,7 @@ public class VolleyErrorHelperTest extends AppTest {
             assertEquals("服务器开小差了，请稍后再试", messageOf(timeout));
         }
 
-        VolleyError notFound = errorOf("http://api.notice.example:8001/", "/page/none");
+        VolleyError notFound = errorOf("https://api.notice.example:8001/", "/page/none");
         assertEquals(404, notFound.networkResponse.statusCode);
         assertEquals("服务器开小差了，请稍后再试", messageOf(notFound));
 
@@ -60,6 +60,6 @@ public class VolleyErrorHelperTest extends AppTest {
         assertEquals("网络连接不可用，请检查网络设置", messageOf(refused));
 
         // HTML where JSON was expected: neither a server nor a network fault.
-        assertEquals("出错了，请稍后再试", messageOf(errorOf("http://api.notice.example:8001/", "/page/user-agreement")));
+        assertEquals("出错了，请稍后再试", messageOf(errorOf("https://api.notice.example:8001/", "/page/user-agreement")));
     }
 }

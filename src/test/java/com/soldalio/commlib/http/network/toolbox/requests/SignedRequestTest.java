@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 
 public class SignedRequestTest extends AppTest {
 
-    static final String HOST = "http://api.rental-service.example:8001/";
+    static final String HOST = "https://api.rental-service.example:8001/";
 
     static BaseResponse send(BaseRequest<BaseResponse> request) {
         AtomicReference<BaseResponse> answer = new AtomicReference<>();
