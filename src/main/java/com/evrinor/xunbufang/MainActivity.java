@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.soldalio.commlib.http.network.toolbox.MyVolley;
 import com.soldalio.commlib.http.utils.SharedPreferencesUtil;
 import com.evrinor.xunbufang.api.DefaultVolleySuccessListener;
@@ -83,10 +84,9 @@ public class MainActivity extends BaseActivity {
     }
 
     void showMainImage() {
-        // Method 0 is passed where the builder expects its request method; the other requests here
-        // use the same value.
+        // Sent as GET, like the other requests here.
         new MyRequestBuilder<MainImageResponse>("/office/options")
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam("key_list", "[\"activity_img_url\"]")
                 .setSuccessListener(new DefaultVolleySuccessListener<MainImageResponse>() {
                     @Override
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
 
     private void getListNum() {
         new MyRequestBuilder<MyListNumResponse>("/office/myListNum")
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam("user_id", UserInfoController.getId())
                 .addParam("is_clean", 0)
                 .setSuccessListener(new DefaultVolleySuccessListener<MyListNumResponse>() {
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
      */
     private void getHomeResourceCount() {
         new MyRequestBuilder<PropertyNumResponse>("/office/{user_id}/propertyNum", UserInfoController.getId())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setSuccessListener(new DefaultVolleySuccessListener<PropertyNumResponse>() {
 
                     @Override
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
 
     private void getUserBalance() {
         new MyRequestBuilder<FundsResponse>("/office/{user_id}/funds", UserInfoController.getId())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setSuccessListener(new DefaultVolleySuccessListener<FundsResponse>() {
 
                     @Override

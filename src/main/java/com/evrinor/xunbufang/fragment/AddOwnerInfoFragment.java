@@ -28,6 +28,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.soldalio.commlib.http.network.toolbox.MyVolley;
 import com.evrinor.xunbufang.R;
 import com.evrinor.xunbufang.api.DefaultVolleySuccessListener;
@@ -200,7 +201,7 @@ public class AddOwnerInfoFragment extends Fragment {
      */
     private void checkRepeat() {
         new MyRequestBuilder<CheckRepeatResponse>("/office/checkProperty")
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam(ApiKeys.OWNER_MOBILE, mAddOwnerMobile.getText().toString())
                 .addParam(ApiKeys.OWNER_TELEPHONE_AREA, "021")
                 .addParam(ApiKeys.OWNER_TELEPHONE_MAIN, mAddOwnerTelephone.getText().toString())

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.soldalio.commlib.http.network.toolbox.MyVolley;
 import com.evrinor.xunbufang.R;
 import com.evrinor.xunbufang.adapter.HomeResourceAdapter;
@@ -142,7 +143,7 @@ public class HomeResourceFragment extends MyPullRefreshPageFragment<HomeResource
         // Requests ten items per page for this user and status; the "more" flag in the reply tells
         // the base class whether another page exists.
         new MyRequestBuilder<HomeResourceListResponse>("/office/{user_id}/propertyList/{status}", UserInfoController.getId(), type)
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam(ApiKeys.PAGE, page)
                 .addParam(ApiKeys.LIMIT, 10)
                 .setSuccessListener(new DefaultVolleySuccessListener<HomeResourceListResponse>() {
@@ -167,7 +168,7 @@ public class HomeResourceFragment extends MyPullRefreshPageFragment<HomeResource
     public void getOptions() {
 
         new MyRequestBuilder<StringOptionResponse>("/office/options")
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam("key_list", "[\"initial_copywriter\"]")
                 .setSuccessListener(new DefaultVolleySuccessListener<StringOptionResponse>() {
                     @Override

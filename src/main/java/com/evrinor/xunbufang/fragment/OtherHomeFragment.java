@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.soldalio.commlib.http.network.toolbox.MyVolley;
 import com.soldalio.commlib.http.utils.SharedPreferencesUtil;
 import com.evrinor.xunbufang.R;
@@ -220,7 +221,7 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
         // Each answer is handled as the page it asked for, whatever other requests did meanwhile.
         final int page = pageNum;
         new MyRequestBuilder<OtherHomeResponse>("/office/otherProperty")
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam("user_id", UserInfoController.getId())
                 .addParam(ApiKeys.CITY_ID, "1")
                 .addParam(ApiKeys.BLOCK_ID_LIST, block_id_list)

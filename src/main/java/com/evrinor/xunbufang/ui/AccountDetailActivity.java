@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.soldalio.commlib.http.network.toolbox.MyVolley;
 import com.evrinor.xunbufang.R;
 import com.evrinor.xunbufang.adapter.AccountChangeAdapter;
@@ -100,7 +101,7 @@ public class AccountDetailActivity extends BaseActivity implements XListView.IXL
     // 获取用户账户余额
     private void getUserBalance() {
         new MyRequestBuilder<FundsResponse>("/office/{user_id}/funds", UserInfoController.getId())
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setSuccessListener(new DefaultVolleySuccessListener<FundsResponse>() {
                     @Override
                     public void onOk(FundsResponse response) {
@@ -139,7 +140,7 @@ public class AccountDetailActivity extends BaseActivity implements XListView.IXL
     private void getAccountChangeList() {
         // Fetches 10 entries per page for the current pageNum.
         new MyRequestBuilder<AccountChangeListResponse>("/office/{user_id}/funds/{fund_id}/logs", UserInfoController.getId(), fundsId)
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam(ApiKeys.LIMIT, 10)
                 .addParam(ApiKeys.PAGE, pageNum)
                 .setSuccessListener(new DefaultVolleySuccessListener<AccountChangeListResponse>() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.soldalio.commlib.http.network.toolbox.MyVolley;
 import com.soldalio.commlib.http.utils.DevUtil;
 import com.evrinor.xunbufang.R;
@@ -80,7 +81,7 @@ public class DownLoadHomeActivity extends BaseActivity implements XListView.IXLi
      */
     private void getDownloadHomeList() {
         new MyRequestBuilder<OtherHomeResponse>("/office/downloadList")
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam("user_id", UserInfoController.getId())
                 .addParam(ApiKeys.PAGE, pageNum)
                 .addParam(ApiKeys.LIMIT, 10)

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.soldalio.commlib.http.network.toolbox.BaseResponse;
 import com.soldalio.commlib.http.network.toolbox.MyVolley;
 import com.evrinor.xunbufang.MainActivity;
@@ -140,10 +141,9 @@ public class HomeResourceDetailActivity extends BaseActivity {
      * 获取房源详情
      */
     private void getHomeResourceDetail(String id) {
-        // The {property_id} placeholder is filled from id. Method 0 is passed to the builder for
-        // this request, as it is for the delete request.
+        // The {property_id} placeholder is filled from id. Sent as GET, as the delete request is.
         new MyRequestBuilder<HomeResourceResponse>("/office/propertyDetail/{property_id}", id)
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setSuccessListener(new DefaultVolleySuccessListener<HomeResourceResponse>() {
                     @Override
                     public void onOk(HomeResourceResponse response) {
@@ -373,7 +373,7 @@ public class HomeResourceDetailActivity extends BaseActivity {
         // placeholders.
         new MyRequestBuilder<>("/office/{user_id}/deleteProperty/{property_id}",
                 UserInfoController.getId(), id)
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setSuccessListener(new DefaultVolleySuccessListener<BaseResponse>() {
                     @Override
                     public void onOk(BaseResponse response) {

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.soldalio.commlib.http.network.toolbox.BaseResponse;
 import com.soldalio.commlib.http.network.toolbox.MyVolley;
 import com.evrinor.xunbufang.MainActivity;
@@ -477,7 +478,7 @@ public class HomeResourceModifyActivity extends BaseActivity {
      */
     private void requestAutoThinkData(String homeName) {
         new MyRequestBuilder<HomeAutoThinkerResponse>("/office/building/hint/{word}", Uri.encode(homeName))
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setSuccessListener(new DefaultVolleySuccessListener<HomeAutoThinkerResponse>() {
                     @Override
                     public void onOk(HomeAutoThinkerResponse response) {
@@ -507,7 +508,7 @@ public class HomeResourceModifyActivity extends BaseActivity {
      */
     private void getArea() {
         new MyRequestBuilder<AreasResponse>("/cities/{city_id}", "1")
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setSuccessListener(new DefaultVolleySuccessListener<AreasResponse>() {
                     @Override
                     public void onOk(AreasResponse response) {
@@ -539,7 +540,7 @@ public class HomeResourceModifyActivity extends BaseActivity {
      */
     private void getBlock(final String areaId) {
         new MyRequestBuilder<BlocksResponse>("/cities/{city_id}/area/{area_id}", "1", areaId)
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .setSuccessListener(new DefaultVolleySuccessListener<BlocksResponse>() {
                     @Override
                     public void onOk(BlocksResponse response) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.soldalio.commlib.http.utils.DevUtil;
 import com.evrinor.xunbufang.R;
 import com.evrinor.xunbufang.adapter.MyReportHomeAdapter;
@@ -84,7 +85,7 @@ public class ReportHomeActivity extends BaseActivity implements XListView.IXList
      */
     private void getReportHomeList() {
         new MyRequestBuilder<OtherHomeResponse>("/office/reportList")
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam("user_id", UserInfoController.getId())
                 .addParam(ApiKeys.PAGE, pageNum)
                 .addParam(ApiKeys.LIMIT, 10)

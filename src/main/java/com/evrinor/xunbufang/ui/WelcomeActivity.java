@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import butterknife.Bind;
@@ -65,7 +66,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void checkUpdate() {
         new MyRequestBuilder<UpdateResponse>("/office/version/check")
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .addParam("type", "android")
                 .setSuccessListener(new DefaultVolleySuccessListener<UpdateResponse>() {
                     @Override

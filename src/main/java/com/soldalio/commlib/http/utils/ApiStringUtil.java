@@ -1,5 +1,6 @@
 package com.soldalio.commlib.http.utils;
 
+import com.android.volley.Request;
 import com.soldalio.commlib.http.configuration.ApiConstant;
 
 import java.util.Map;
@@ -45,28 +46,28 @@ public class ApiStringUtil {	/**
 		// Codes outside 0..7 fall through every case and return an empty string.
 		String methodDesc = "";
 		switch(method) {
-			case 0:
+			case Request.Method.GET:
 				methodDesc = "GET";
 				break;
-			case 1:
+			case Request.Method.POST:
 				methodDesc = "POST";
 				break;
-			case 2:
+			case Request.Method.PUT:
 				methodDesc = "PUT";
 				break;
-			case 3:
+			case Request.Method.DELETE:
 				methodDesc = "DELETE";
 				break;
-			case 4:
+			case Request.Method.HEAD:
 				methodDesc = "HEAD";
 				break;
-			case 5:
+			case Request.Method.OPTIONS:
 				methodDesc = "OPTIONS";
 				break;
-			case 6:
+			case Request.Method.TRACE:
 				methodDesc = "TRACE";
 				break;
-			case 7:
+			case Request.Method.PATCH:
 				methodDesc = "PATCH";
 				break;
 		}

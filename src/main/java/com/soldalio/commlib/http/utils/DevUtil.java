@@ -324,49 +324,48 @@ public class DevUtil {
      * 判断是否是Android 4.1以上
      */
     public static boolean hasAPILevel16() {
-        // Raw numbers are used from here on instead of VERSION_CODES constants.
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /**
      * 判断是否是Android 4.2以上
      */
     public static boolean hasAPILevel17() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     /**
      * 判断是否是Android 4.3以上
      */
     public static boolean hasAPILevel18() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /**
      * 判断是否是Android 4.4以上
      */
     public static boolean hasAPILevel19() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /**
      * 判断是否是Android 4.4w以上
      */
     public static boolean hasAPILevel20() {
-        return Build.VERSION.SDK_INT >= 20;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
     }
 
     /**
      * 判断是否是Android 5.0 以上
      */
     public static boolean hasAPILevel21() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
     
     /**
      * 判断是否是Android 6.0以上
      */
     public static boolean hasAPILevel23() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }
