@@ -56,11 +56,10 @@ public class MyDownloadHomeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Object result = null;
         // The check lets position == getCount() through; the loop then finds no group and returns
         // null.
         if (mHomeModels == null || position < 0 || position > getCount()) {
-            return result;
+            return null;
         }
         int firstIndex = 0;
         for (HomeModel model : mHomeModels) {
@@ -70,14 +69,13 @@ public class MyDownloadHomeAdapter extends BaseAdapter {
                 // Inside a group, index 0 is the title and odd indexes are items; even indexes
                 // above 0 are dividers and give null.
                 if (index == 0 || index % 2 == 1) {
-                    result = model.getItem(index);
-                    return result;
+                    return model.getItem(index);
                 }
-                return result;
+                return null;
             }
             firstIndex += size;
         }
-        return result;
+        return null;
     }
 
     @Override

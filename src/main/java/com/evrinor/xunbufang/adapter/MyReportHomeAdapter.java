@@ -68,9 +68,8 @@ public class MyReportHomeAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		Object object = null;
 		if (mHomeModels == null || position < 0 || position > getCount()) {
-			return object;
+			return null;
 		}
 		// firstIndex is the flat position of the current group's title. For example, with groups
 		// of sizes 4 and 3, the second group starts at position 4.
@@ -85,7 +84,7 @@ public class MyReportHomeAdapter extends BaseAdapter {
 			}
 			firstIndex += size;
 		}
-		return object;
+		return null;
 	}
 
 	/**

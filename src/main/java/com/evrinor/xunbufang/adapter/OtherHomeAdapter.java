@@ -62,9 +62,8 @@ public class OtherHomeAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		Object object = null;
 		if (mHomeModels == null || position < 0 || position > getCount()) {
-			return object;
+			return null;
 		}
 		int firstIndex = 0;
 		for (HomeModel DownloadModel : mHomeModels) {
@@ -76,7 +75,7 @@ public class OtherHomeAdapter extends BaseAdapter {
 			}
 			firstIndex += size;
 		}
-		return object;
+		return null;
 	}
 
 	/**

@@ -1,11 +1,6 @@
 package com.evrinor.xunbufang.fragment;
 
 import android.view.View;
-import android.widget.AutoCompleteTextView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,28 +18,28 @@ public class AddHomeInfoFragment$$ViewBinder<T extends AddHomeInfoFragment> impl
         View view;
         // findRequiredView throws when the id is absent from the source; the description string
         // names the field in that error.
-        view = (View) finder.findRequiredView(source, R.id.add_property_name, "field 'mAddPropertyName'");
+        view = finder.findRequiredView(source, R.id.add_property_name, "field 'mAddPropertyName'");
         // castView checks the found view against the field type, so changing a layout widget's
         // class means changing the field type too.
-        target.mAddPropertyName = (AutoCompleteTextView) finder.castView(view, R.id.add_property_name, "field 'mAddPropertyName'");
-        view = (View) finder.findRequiredView(source, R.id.add_area, "field 'mAddArea'");
-        target.mAddArea = (TextView) finder.castView(view, R.id.add_area, "field 'mAddArea'");
-        view = (View) finder.findRequiredView(source, R.id.add_block, "field 'mAddBlock'");
-        target.mAddBlock = (TextView) finder.castView(view, R.id.add_block, "field 'mAddBlock'");
-        view = (View) finder.findRequiredView(source, R.id.add_property_address, "field 'mAddPropertyAddress'");
-        target.mAddPropertyAddress = (EditText) finder.castView(view, R.id.add_property_address, "field 'mAddPropertyAddress'");
-        view = (View) finder.findRequiredView(source, R.id.add_building_area, "field 'mAddBuildingArea'");
-        target.mAddBuildingArea = (EditText) finder.castView(view, R.id.add_building_area, "field 'mAddBuildingArea'");
-        view = (View) finder.findRequiredView(source, R.id.add_delivery_standards, "field 'mAddDeliveryStandards'");
-        target.mAddDeliveryStandards = (TextView) finder.castView(view, R.id.add_delivery_standards, "field 'mAddDeliveryStandards'");
-        view = (View) finder.findRequiredView(source, R.id.add_price_per_day, "field 'mAddPricePerDay'");
-        target.mAddPricePerDay = (EditText) finder.castView(view, R.id.add_price_per_day, "field 'mAddPricePerDay'");
-        view = (View) finder.findRequiredView(source, R.id.add_price_per_month, "field 'mAddPricePerMonth'");
-        target.mAddPricePerMonth = (EditText) finder.castView(view, R.id.add_price_per_month, "field 'mAddPricePerMonth'");
+        target.mAddPropertyName = finder.castView(view, R.id.add_property_name, "field 'mAddPropertyName'");
+        view = finder.findRequiredView(source, R.id.add_area, "field 'mAddArea'");
+        target.mAddArea = finder.castView(view, R.id.add_area, "field 'mAddArea'");
+        view = finder.findRequiredView(source, R.id.add_block, "field 'mAddBlock'");
+        target.mAddBlock = finder.castView(view, R.id.add_block, "field 'mAddBlock'");
+        view = finder.findRequiredView(source, R.id.add_property_address, "field 'mAddPropertyAddress'");
+        target.mAddPropertyAddress = finder.castView(view, R.id.add_property_address, "field 'mAddPropertyAddress'");
+        view = finder.findRequiredView(source, R.id.add_building_area, "field 'mAddBuildingArea'");
+        target.mAddBuildingArea = finder.castView(view, R.id.add_building_area, "field 'mAddBuildingArea'");
+        view = finder.findRequiredView(source, R.id.add_delivery_standards, "field 'mAddDeliveryStandards'");
+        target.mAddDeliveryStandards = finder.castView(view, R.id.add_delivery_standards, "field 'mAddDeliveryStandards'");
+        view = finder.findRequiredView(source, R.id.add_price_per_day, "field 'mAddPricePerDay'");
+        target.mAddPricePerDay = finder.castView(view, R.id.add_price_per_day, "field 'mAddPricePerDay'");
+        view = finder.findRequiredView(source, R.id.add_price_per_month, "field 'mAddPricePerMonth'");
+        target.mAddPricePerMonth = finder.castView(view, R.id.add_price_per_month, "field 'mAddPricePerMonth'");
         // This one view carries both a field and a click handler, which is why its description
         // names the method as well.
-        view = (View) finder.findRequiredView(source, R.id.add_btn_sure_release, "field 'mAddBtnSureRelease' and method 'onClickToSubmit'");
-        target.mAddBtnSureRelease = (Button) finder.castView(view, R.id.add_btn_sure_release, "field 'mAddBtnSureRelease'");
+        view = finder.findRequiredView(source, R.id.add_btn_sure_release, "field 'mAddBtnSureRelease' and method 'onClickToSubmit'");
+        target.mAddBtnSureRelease = finder.castView(view, R.id.add_btn_sure_release, "field 'mAddBtnSureRelease'");
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a fast double
         // tap submits once rather than twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,14 +48,14 @@ public class AddHomeInfoFragment$$ViewBinder<T extends AddHomeInfoFragment> impl
                 target.onClickToSubmit();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.add_home_resource_gate, "field 'mAddHomeResourceGate'");
-        target.mAddHomeResourceGate = (EditText) finder.castView(view, R.id.add_home_resource_gate, "field 'mAddHomeResourceGate'");
-        view = (View) finder.findRequiredView(source, R.id.add_home_resource_floor, "field 'mAddHomeResourceFloor'");
-        target.mAddHomeResourceFloor = (EditText) finder.castView(view, R.id.add_home_resource_floor, "field 'mAddHomeResourceFloor'");
-        view = (View) finder.findRequiredView(source, R.id.add_home_resource_room, "field 'mAddHomeResourceRoom'");
-        target.mAddHomeResourceRoom = (EditText) finder.castView(view, R.id.add_home_resource_room, "field 'mAddHomeResourceRoom'");
-        view = (View) finder.findRequiredView(source, R.id.add_home_root, "field 'mRoot'");
-        target.mRoot = (RelativeLayout) finder.castView(view, R.id.add_home_root, "field 'mRoot'");
+        view = finder.findRequiredView(source, R.id.add_home_resource_gate, "field 'mAddHomeResourceGate'");
+        target.mAddHomeResourceGate = finder.castView(view, R.id.add_home_resource_gate, "field 'mAddHomeResourceGate'");
+        view = finder.findRequiredView(source, R.id.add_home_resource_floor, "field 'mAddHomeResourceFloor'");
+        target.mAddHomeResourceFloor = finder.castView(view, R.id.add_home_resource_floor, "field 'mAddHomeResourceFloor'");
+        view = finder.findRequiredView(source, R.id.add_home_resource_room, "field 'mAddHomeResourceRoom'");
+        target.mAddHomeResourceRoom = finder.castView(view, R.id.add_home_resource_room, "field 'mAddHomeResourceRoom'");
+        view = finder.findRequiredView(source, R.id.add_home_root, "field 'mRoot'");
+        target.mRoot = finder.castView(view, R.id.add_home_root, "field 'mRoot'");
     }
 
     @Override

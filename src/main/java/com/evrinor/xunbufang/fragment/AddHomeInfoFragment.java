@@ -113,7 +113,7 @@ public class AddHomeInfoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_add_home_info, container, false);
         ButterKnife.bind(this, view);
 
-        homeResource = (HomeResource) getArguments().getParcelable("homeResource");
+        homeResource = getArguments().getParcelable("homeResource");
 
         getArea();
         addListener();
@@ -316,7 +316,7 @@ public class AddHomeInfoFragment extends Fragment {
                 .setSuccessListener(new DefaultVolleySuccessListener<AreasResponse>() {
                     @Override
                     public void onOk(AreasResponse response) {
-                        mAreaList = (ArrayList<Area>) response.getResult();
+                        mAreaList = response.getResult();
                         int mAreaListSize = mAreaList.size();
                         mAreaNameList = new String[mAreaListSize];
                         mAreaIdList = new String[mAreaListSize];
@@ -344,7 +344,7 @@ public class AddHomeInfoFragment extends Fragment {
                         if (!TextUtils.equals(areaId, mAreaId)) {
                             return;
                         }
-                        mBlockList = (ArrayList<Block>) response.getResult();
+                        mBlockList = response.getResult();
                         int mBlockListSize = mBlockList.size();
                         mBlockNameList = new String[mBlockListSize];
                         mBlockIdList = new String[mBlockListSize];

@@ -1,9 +1,6 @@
 package com.evrinor.xunbufang.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,18 +17,18 @@ public class AddOwnerInfoFragment$$ViewBinder<T extends AddOwnerInfoFragment>
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.add_owner_name, "field 'mAddOwnerName'");
-        target.mAddOwnerName = (EditText) finder.castView(view, R.id.add_owner_name, "field 'mAddOwnerName'");
-        view = (View) finder.findRequiredView(source, R.id.add_owner_mobile, "field 'mAddOwnerMobile'");
-        target.mAddOwnerMobile = (EditText) finder.castView(view, R.id.add_owner_mobile, "field 'mAddOwnerMobile'");
-        view = (View) finder.findRequiredView(source, R.id.add_owner_telephone, "field 'mAddOwnerTelephone'");
-        target.mAddOwnerTelephone = (EditText) finder.castView(view, R.id.add_owner_telephone, "field 'mAddOwnerTelephone'");
-        view = (View) finder.findRequiredView(source, R.id.add_owner_telephone_extension, "field 'mAddOwnerTelephoneExtension'");
-        target.mAddOwnerTelephoneExtension = (EditText) finder.castView(view, R.id.add_owner_telephone_extension, "field 'mAddOwnerTelephoneExtension'");
+        view = finder.findRequiredView(source, R.id.add_owner_name, "field 'mAddOwnerName'");
+        target.mAddOwnerName = finder.castView(view, R.id.add_owner_name, "field 'mAddOwnerName'");
+        view = finder.findRequiredView(source, R.id.add_owner_mobile, "field 'mAddOwnerMobile'");
+        target.mAddOwnerMobile = finder.castView(view, R.id.add_owner_mobile, "field 'mAddOwnerMobile'");
+        view = finder.findRequiredView(source, R.id.add_owner_telephone, "field 'mAddOwnerTelephone'");
+        target.mAddOwnerTelephone = finder.castView(view, R.id.add_owner_telephone, "field 'mAddOwnerTelephone'");
+        view = finder.findRequiredView(source, R.id.add_owner_telephone_extension, "field 'mAddOwnerTelephoneExtension'");
+        target.mAddOwnerTelephoneExtension = finder.castView(view, R.id.add_owner_telephone_extension, "field 'mAddOwnerTelephoneExtension'");
         // This view supplies both a field and the onClickSure handler, so its description names
         // both.
-        view = (View) finder.findRequiredView(source, R.id.btn_add_sure, "field 'mBtnAddSure' and method 'onClickSure'");
-        target.mBtnAddSure = (Button) finder.castView(view, R.id.btn_add_sure, "field 'mBtnAddSure'");
+        view = finder.findRequiredView(source, R.id.btn_add_sure, "field 'mBtnAddSure' and method 'onClickSure'");
+        target.mBtnAddSure = finder.castView(view, R.id.btn_add_sure, "field 'mBtnAddSure'");
         // Debounced so a quick double tap starts only one validation and server check.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,10 +36,10 @@ public class AddOwnerInfoFragment$$ViewBinder<T extends AddOwnerInfoFragment>
                 target.onClickSure();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.add_other, "field 'mAddOther'");
-        target.mAddOther = (EditText) finder.castView(view, R.id.add_other, "field 'mAddOther'");
-        view = (View) finder.findRequiredView(source, R.id.publish_note, "field 'mPublishNote' and method 'onClickPublishNote'");
-        target.mPublishNote = (TextView) finder.castView(view, R.id.publish_note, "field 'mPublishNote'");
+        view = finder.findRequiredView(source, R.id.add_other, "field 'mAddOther'");
+        target.mAddOther = finder.castView(view, R.id.add_other, "field 'mAddOther'");
+        view = finder.findRequiredView(source, R.id.publish_note, "field 'mPublishNote' and method 'onClickPublishNote'");
+        target.mPublishNote = finder.castView(view, R.id.publish_note, "field 'mPublishNote'");
         // The note link is debounced too, so one tap opens PublishNoteActivity only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

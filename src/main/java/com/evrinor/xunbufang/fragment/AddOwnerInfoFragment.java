@@ -85,7 +85,7 @@ public class AddOwnerInfoFragment extends Fragment {
 
         // getArguments() must be non-null here, or this line throws; a null parcelable only skips
         // the prefill below.
-        homeResource = (HomeResource) getArguments().getParcelable("homeResource");
+        homeResource = getArguments().getParcelable("homeResource");
 
         if (homeResource != null) {
             mAddOwnerName.setText(homeResource.getOwner_name());

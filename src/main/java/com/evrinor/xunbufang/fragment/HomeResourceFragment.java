@@ -133,8 +133,7 @@ public class HomeResourceFragment extends MyPullRefreshPageFragment<HomeResource
 
     @Override
     protected SingleTypeAdapter<HomeResourceList> createAdapter(List<HomeResourceList> items) {
-        HomeResourceAdapter adapter = new HomeResourceAdapter(getActivity(), R.layout.adapter_home_resource, items);
-        return adapter;
+        return new HomeResourceAdapter(getActivity(), R.layout.adapter_home_resource, items);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
                     onRefresh();
                     break;
                 case REPORT_HOME:
-                    OtherHome otherHome = (OtherHome) data.getParcelableExtra("OTHER_HOME");
+                    OtherHome otherHome = data.getParcelableExtra("OTHER_HOME");
                     updateHomeModel(otherHome);
                     break;
             }

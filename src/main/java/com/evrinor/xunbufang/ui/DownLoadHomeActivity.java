@@ -165,7 +165,7 @@ public class DownLoadHomeActivity extends BaseActivity implements XListView.IXLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REPORT_HOME) {
-            OtherHome otherHome = (OtherHome) data.getParcelableExtra("OTHER_HOME");
+            OtherHome otherHome = data.getParcelableExtra("OTHER_HOME");
             updateHome(otherHome);
         }
     }

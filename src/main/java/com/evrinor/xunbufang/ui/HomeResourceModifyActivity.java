@@ -512,9 +512,8 @@ public class HomeResourceModifyActivity extends BaseActivity {
                 .setSuccessListener(new DefaultVolleySuccessListener<AreasResponse>() {
                     @Override
                     public void onOk(AreasResponse response) {
-                        // The cast expects getResult to return an ArrayList; an empty result gives
-                        // zero-length arrays, and the picker then stays closed.
-                        mAreaList = (ArrayList<Area>) response.getResult();
+                        // An empty result gives zero-length arrays, and the picker then stays closed.
+                        mAreaList = response.getResult();
                         int mAreaListSize = mAreaList.size();
                         mAreaNameList = new String[mAreaListSize];
                         mAreaIdList = new String[mAreaListSize];
@@ -548,7 +547,7 @@ public class HomeResourceModifyActivity extends BaseActivity {
                         if (!TextUtils.equals(areaId, mAreaId)) {
                             return;
                         }
-                        mBlockList = (ArrayList<Block>) response.getResult();
+                        mBlockList = response.getResult();
                         int mBlockListSize = mBlockList.size();
                         mBlockNameList = new String[mBlockListSize];
                         mBlockIdList = new String[mBlockListSize];

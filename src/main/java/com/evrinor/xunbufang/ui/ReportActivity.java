@@ -107,9 +107,7 @@ public class ReportActivity extends BaseActivity {
                 // shows 200.
                 String detailReason = mReportDetailReason.getText().toString();
                 if (!TextUtils.isEmpty(detailReason)) {
-                    int len = detailReason.length();
-                    String text = String.valueOf(TOTAL_AMOUNT - len);
-                    mReportReasonCount.setText(text);
+                    mReportReasonCount.setText(String.valueOf(TOTAL_AMOUNT - detailReason.length()));
                 } else {
                     mReportReasonCount.setText(String.valueOf(TOTAL_AMOUNT));
                 }

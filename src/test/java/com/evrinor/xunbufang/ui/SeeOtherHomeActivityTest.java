@@ -221,14 +221,14 @@ public class SeeOtherHomeActivityTest extends AppTest {
         }
 
         SeeOtherHomeActivity again = Robolectric.buildActivity(SeeOtherHomeActivity.class).setup().get();
-        ListView rows = again.findViewById(R.id.other_home);
-        waitFor("the listings again", () -> names(rows).size() == 10);
+        ListView listAgain = again.findViewById(R.id.other_home);
+        waitFor("the listings again", () -> names(listAgain).size() == 10);
         assertEquals("今日下载额度已用完，明天再来吧", quota(again));
         AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-        row(rows, "徐家汇商城大厦").findViewById(R.id.download_owner_info).performClick();
+        row(listAgain, "徐家汇商城大厦").findViewById(R.id.download_owner_info).performClick();
         assertEquals("今日下载额度已用完", ShadowToast.getTextOfLatestToast());
         assertEquals(latest, ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(opened, rows(rows).get(1));
+        assertEquals(opened, rows(listAgain).get(1));
     }
 
     @Test

@@ -19,8 +19,8 @@ public class ZfbAccountModifyActivityTest extends AccountScreens {
         StubServer.setFund("1", 1200, "3", "");
         Activity main = main();
         Activity center = open(main, R.id.my_center_btn, MyCenterActivity.class).get();
-        Activity add = open(center, R.id.action_edit_zfb_account, ZfbAccountModifyActivity.class).get();
-        assertEquals("添加支付宝账号", ((ZfbAccountModifyActivity) add).getSupportActionBar().getTitle());
+        ZfbAccountModifyActivity add = open(center, R.id.action_edit_zfb_account, ZfbAccountModifyActivity.class).get();
+        assertEquals("添加支付宝账号", add.getSupportActionBar().getTitle());
         type(add, R.id.zfb_account_et, "lilei@example.com");
         click(add, R.id.zfb_account_submit_btn);
         waitFor("the new account", add::isFinishing);

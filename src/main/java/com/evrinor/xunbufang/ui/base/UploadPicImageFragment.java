@@ -199,8 +199,7 @@ public abstract class UploadPicImageFragment extends BaseFragment {
                 } else {
                     Log.v("zlq", "最终上传的图片的位置:" + fileResize);
                     // The raw reply text is handed to onPostExecute unparsed.
-                    String res = ImageUploader.uploadImg(fileResize);
-                    return res;
+                    return ImageUploader.uploadImg(fileResize);
                 }
             }
 

@@ -17,17 +17,15 @@ public class ApiSigUtil {
                                          String apiVersion,
                                          Map<String, String> paramsMap){
         StringBuilder sb = new StringBuilder();
-        String sigStr;
         String sigOriginal = ApiStringUtil.generateUrlByParams(paramsMap);
-        String sigTmp = null;
-        // If signing throws, the exception is only printed and sigTmp stays null, so the URL ends
+        String sigStr = null;
+        // If signing throws, the exception is only printed and sigStr stays null, so the URL ends
         // up with the literal text "null" as its signature.
         try {
-            sigTmp = DigestUtil.hmacSHA1(sigOriginal, ApiConstant.VALUE_APP_KEY);
+            sigStr = DigestUtil.hmacSHA1(sigOriginal, ApiConstant.VALUE_APP_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sigStr = sigTmp;
 
         // Parts are joined with no separator, so host and apiVersion must carry their own slashes.
         sb.append(host)
@@ -42,18 +40,16 @@ public class ApiSigUtil {
                                                       String apiVersion,
                                                       Map<String, String> paramsMap,String phoneInfo){
         StringBuilder sb = new StringBuilder();
-        String sigStr;
-        String sigTmp = null;
+        String sigStr = null;
         try {
             // Device info is part of the signed text, so the server must receive the same string
             // (here as User-Agent) or the signature will not match.
             String sigOriginalWithDeviceInfo = ApiStringUtil.generateUrlByParams(paramsMap,phoneInfo);
             DevUtil.i("ds_api","加密前签名" + sigOriginalWithDeviceInfo);
-            sigTmp = DigestUtil.hmacSHA1(sigOriginalWithDeviceInfo, ApiConstant.VALUE_APP_KEY);
+            sigStr = DigestUtil.hmacSHA1(sigOriginalWithDeviceInfo, ApiConstant.VALUE_APP_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sigStr = sigTmp;
 
         sb.append(host)
                 .append(apiVersion)
@@ -77,15 +73,13 @@ public class ApiSigUtil {
                                         ,Map<String, String> paramsMap){
 
         StringBuilder sb = new StringBuilder();
-        String sigStr;
         String sigOriginal = ApiStringUtil.generateUrlByParams(paramsMap);
-        String sigTmp = null;
+        String sigStr = null;
         try {
-            sigTmp = DigestUtil.hmacSHA1(sigOriginal, ApiConstant.VALUE_APP_KEY);
+            sigStr = DigestUtil.hmacSHA1(sigOriginal, ApiConstant.VALUE_APP_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sigStr = sigTmp;
 
         sb.append(host)
                 .append(apiVersion)
@@ -101,9 +95,9 @@ public class ApiSigUtil {
             }
             // Params are encoded again after the debug flag was added, so this string can differ
             // from what was signed.
-            String f = ApiStringUtil.generateUrlByParams(paramsMap);
-            if (f != null)
-                sb.append("&" + f);
+            String query = ApiStringUtil.generateUrlByParams(paramsMap);
+            if (query != null)
+                sb.append("&" + query);
         }
         return sb.toString();
     }
@@ -112,17 +106,15 @@ public class ApiSigUtil {
             ,String methodUrl,String apiVersion
             ,Map<String, String> paramsMap,String deviceInfo){
         StringBuilder sb = new StringBuilder();
-        String sigStr;
-        String sigTmp = null;
+        String sigStr = null;
         try {
             // Signature covers params plus device info; a null paramsMap depends on how
             // generateUrlByParams handles null.
             String sigOriginalWithDeviceInfo = ApiStringUtil.generateUrlByParams(paramsMap,deviceInfo);
-            sigTmp = DigestUtil.hmacSHA1(sigOriginalWithDeviceInfo, ApiConstant.VALUE_APP_KEY);
+            sigStr = DigestUtil.hmacSHA1(sigOriginalWithDeviceInfo, ApiConstant.VALUE_APP_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sigStr = sigTmp;
 
         sb.append(host)
                 .append(apiVersion)
@@ -136,9 +128,9 @@ public class ApiSigUtil {
                 // signature.
                 paramsMap.put(ApiConstant.KEY_DEBUG,"1");
             }
-            String f = ApiStringUtil.generateUrlByParams(paramsMap);
-            if (f != null)
-                sb.append("&").append(f);
+            String query = ApiStringUtil.generateUrlByParams(paramsMap);
+            if (query != null)
+                sb.append("&").append(query);
         }
         DevUtil.v("ds_api","创建请求:"+"[" + methodUrl + "]"+"\nUrl:" + sb.toString());
         return sb.toString();

@@ -165,8 +165,7 @@ public class PhoneInfo {// 生成一个唯一标识用于标记这个用户，�
      * 生成全局唯一标识符
      */
     private static String getUUID(Context context) {
-        String id = Installation.id(context);
-        return id;
+        return Installation.id(context);
     }
 
     public static String getLocalMacAddress(Context outContext) {
@@ -193,11 +192,10 @@ public class PhoneInfo {// 生成一个唯一标识用于标记这个用户，�
     }
 
     public static String getBTMacId() {
-        BluetoothAdapter m_BluetoothAdapter = null;
-        m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         // getDefaultAdapter returns null on devices without Bluetooth, so this throws; callers
         // catch it.
-        return m_BluetoothAdapter.getAddress();
+        return adapter.getAddress();
     }
 
     public static String getBuildDescription() {
@@ -226,21 +224,21 @@ public class PhoneInfo {// 生成一个唯一标识用于标记这个用户，�
     }
 
     public static String getMetaDataByKey(Context outContext, String key) {
-        String keyString = null;
+        String valueString = null;
         PackageManager manager = outContext.getPackageManager();
         try {
-            ApplicationInfo localApplicationInfo = manager.getApplicationInfo(
+            ApplicationInfo appInfo = manager.getApplicationInfo(
                     outContext.getPackageName(), PackageManager.GET_META_DATA);
             // metaData is null when the manifest declares no meta-data
-            if (localApplicationInfo.metaData != null) {
+            if (appInfo.metaData != null) {
                 // A value of digits only is stored as a number, so it is turned into its text.
-                Object value = localApplicationInfo.metaData.get(key);
-                keyString = value != null ? value.toString() : null;
+                Object value = appInfo.metaData.get(key);
+                valueString = value != null ? value.toString() : null;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return keyString;
+        return valueString;
     }
 
     public static String getAppPackageName(Context outContext) {
