@@ -94,7 +94,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 初始化ImageLoadr
+     * 初始化ImageLoader
      */
     private void initImageLoader() {
         imageLoader = ImageLoader.getInstance();

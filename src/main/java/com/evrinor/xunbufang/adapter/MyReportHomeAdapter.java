@@ -40,9 +40,9 @@ public class MyReportHomeAdapter extends BaseAdapter {
 	 * once notifyDataSetChanged is called.
 	 */
 	public MyReportHomeAdapter(Context context,
-			ArrayList<HomeModel> downloadModels, MyReportHomeCallBack callBack) {
+			ArrayList<HomeModel> homeModels, MyReportHomeCallBack callBack) {
 		mInflater = LayoutInflater.from(context);
-		this.mHomeModels = downloadModels;
+		this.mHomeModels = homeModels;
 		this.callBack = callBack;
 	}
 
@@ -54,8 +54,8 @@ public class MyReportHomeAdapter extends BaseAdapter {
 	public int getCount() {
 		int count = 0;
 		if (mHomeModels != null) {
-			for (HomeModel DownloadModel : mHomeModels) {
-				count += DownloadModel.getItemCount();
+			for (HomeModel homeModel : mHomeModels) {
+				count += homeModel.getItemCount();
 			}
 		}
 		return count;
@@ -74,13 +74,13 @@ public class MyReportHomeAdapter extends BaseAdapter {
 		// firstIndex is the flat position of the current group's title. For example, with groups
 		// of sizes 4 and 3, the second group starts at position 4.
 		int firstIndex = 0;
-		for (HomeModel DownloadModel : mHomeModels) {
-			int size = DownloadModel.getItemCount();
+		for (HomeModel homeModel : mHomeModels) {
+			int size = homeModel.getItemCount();
 			int index = position - firstIndex;
 			// Even indexes above 0 are dividers and hold no item. The loop moves past them to the
 			// next group, where the index becomes negative and never matches.
 			if (index < size && (index == 0 || index % 2 == 1)) {
-				return DownloadModel.getItem(index);
+				return homeModel.getItem(index);
 			}
 			firstIndex += size;
 		}
@@ -97,8 +97,8 @@ public class MyReportHomeAdapter extends BaseAdapter {
 			return TYPE_ITEM;
 		}
 		int firstIndex = 0;
-		for (HomeModel DownloadModel : mHomeModels) {
-			int size = DownloadModel.getItemCount();
+		for (HomeModel homeModel : mHomeModels) {
+			int size = homeModel.getItemCount();
 			int index = position - firstIndex;
 			// Index 0 is checked first, so a group whose count is 0 still reports a title here.
 			if (index == 0) {
@@ -150,9 +150,9 @@ public class MyReportHomeAdapter extends BaseAdapter {
 			}else{
 				tagTextView.setText(timeString);
 			}
-			TextView downloadText = (TextView) convertView.findViewById(R.id.operate_type);
+			TextView operateType = (TextView) convertView.findViewById(R.id.operate_type);
 			// In this list the column header always reads "举报".
-			downloadText.setText("举报");
+			operateType.setText("举报");
 			break;
 		case TYPE_ITEM:
 			ViewHolder holder;

@@ -35,9 +35,9 @@ public class OtherHomeAdapter extends BaseAdapter {
 	private OtherHomeCallBack callBack;
 
 	public OtherHomeAdapter(Context context,
-			ArrayList<HomeModel> downloadModels, OtherHomeCallBack callBack) {
+			ArrayList<HomeModel> homeModels, OtherHomeCallBack callBack) {
 		mInflater = LayoutInflater.from(context);
-		this.mHomeModels = downloadModels;
+		this.mHomeModels = homeModels;
 		this.callBack = callBack;
 	}
 
@@ -49,8 +49,8 @@ public class OtherHomeAdapter extends BaseAdapter {
 	public int getCount() {
 		int count = 0;
 		if (mHomeModels != null) {
-			for (HomeModel DownloadModel : mHomeModels) {
-				count += DownloadModel.getItemCount();
+			for (HomeModel homeModel : mHomeModels) {
+				count += homeModel.getItemCount();
 			}
 		}
 		return count;
@@ -66,12 +66,12 @@ public class OtherHomeAdapter extends BaseAdapter {
 			return null;
 		}
 		int firstIndex = 0;
-		for (HomeModel DownloadModel : mHomeModels) {
-			int size = DownloadModel.getItemCount();
+		for (HomeModel homeModel : mHomeModels) {
+			int size = homeModel.getItemCount();
 			int index = position - firstIndex;
 			// Even indexes above 0 are dividers, so the loop moves on without returning data.
 			if (index < size && (index == 0 || index % 2 == 1)) {
-				return DownloadModel.getItem(index);
+				return homeModel.getItem(index);
 			}
 			firstIndex += size;
 		}
@@ -88,8 +88,8 @@ public class OtherHomeAdapter extends BaseAdapter {
 			return TYPE_ITEM;
 		}
 		int firstIndex = 0;
-		for (HomeModel DownloadModel : mHomeModels) {
-			int size = DownloadModel.getItemCount();
+		for (HomeModel homeModel : mHomeModels) {
+			int size = homeModel.getItemCount();
 			int index = position - firstIndex;
 			if (index == 0) {
 				return TYPE_TITLE;
@@ -135,9 +135,9 @@ public class OtherHomeAdapter extends BaseAdapter {
 			}else{
 				tagTextView.setText(timeString);
 			}
-			TextView downloadText = (TextView) convertView.findViewById(R.id.operate_type);
+			TextView operateType = (TextView) convertView.findViewById(R.id.operate_type);
 			// This list shows no header text next to the date, so the view is hidden.
-			downloadText.setVisibility(View.GONE);
+			operateType.setVisibility(View.GONE);
 			break;
 		case TYPE_ITEM:
 			ViewHolder holder;

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.evrinor.xunbufang.MyApplication;
 
 /**
- * 类描述：Volly框架网络请求时的默认错误处理
+ * 类描述：Volley框架网络请求时的默认错误处理
  */
 public class DefaultVolleyErrorListener implements Response.ErrorListener {
     @Override

@@ -102,7 +102,7 @@ public class AddHomeInfoFragment extends Fragment {
 
     private HomeAutoThinkAdapter homeAutoThinkAdapter;
     private ArrayList<String> homeAutoThinkerData = new ArrayList<>();
-    private ArrayList<HomeAutoThinker> buildingInfo = new ArrayList<>();
+    private ArrayList<HomeAutoThinker> buildingHints = new ArrayList<>();
 
     public AddHomeInfoFragment() {
     }
@@ -238,8 +238,8 @@ public class AddHomeInfoFragment extends Fragment {
                     mAddPricePerDay.setSelection(price.length());
                 }
                 if (price.length() > 4 && price.contains(".")) {
-                    String i = price.split("\\.")[1];
-                    if (i.length() > 2) {
+                    String decimals = price.split("\\.")[1];
+                    if (decimals.length() > 2) {
                         price = price.substring(0, price.indexOf(".") + 3);
                         mAddPricePerDay.setText(price);
                         mAddPricePerDay.setSelection(price.length());
@@ -270,7 +270,7 @@ public class AddHomeInfoFragment extends Fragment {
         mAddPropertyName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BuildingInfo building_info = buildingInfo.get(position).getBuilding_info();
+                BuildingInfo building_info = buildingHints.get(position).getBuilding_info();
                 mAddPropertyName.setText(building_info.getName_label());
                 mAddHomeResourceGate.setText(building_info.getGate());
                 mAreaId = String.valueOf(building_info.getArea_id());
@@ -294,9 +294,9 @@ public class AddHomeInfoFragment extends Fragment {
                     @Override
                     public void onOk(HomeAutoThinkerResponse response) {
                         HomeAutoThinkerResponse.HomeAutoThinkerResult homeAutoThinkerResult = response.getResult();
-                        buildingInfo = homeAutoThinkerResult.getData();
+                        buildingHints = homeAutoThinkerResult.getData();
                         homeAutoThinkerData.clear();
-                        for (HomeAutoThinker homeAutoThinker : buildingInfo) {
+                        for (HomeAutoThinker homeAutoThinker : buildingHints) {
                             homeAutoThinkerData.add(homeAutoThinker.getLabel());
                         }
                         homeAutoThinkAdapter.notifyDataSetChanged();
@@ -317,11 +317,11 @@ public class AddHomeInfoFragment extends Fragment {
                     @Override
                     public void onOk(AreasResponse response) {
                         mAreaList = response.getResult();
-                        int mAreaListSize = mAreaList.size();
-                        mAreaNameList = new String[mAreaListSize];
-                        mAreaIdList = new String[mAreaListSize];
+                        int areaCount = mAreaList.size();
+                        mAreaNameList = new String[areaCount];
+                        mAreaIdList = new String[areaCount];
 
-                        for (int i = 0; i < mAreaListSize; i++) {
+                        for (int i = 0; i < areaCount; i++) {
                             mAreaNameList[i] = mAreaList.get(i).getName();
                             mAreaIdList[i] = mAreaList.get(i).getId();
                         }
@@ -345,11 +345,11 @@ public class AddHomeInfoFragment extends Fragment {
                             return;
                         }
                         mBlockList = response.getResult();
-                        int mBlockListSize = mBlockList.size();
-                        mBlockNameList = new String[mBlockListSize];
-                        mBlockIdList = new String[mBlockListSize];
+                        int blockCount = mBlockList.size();
+                        mBlockNameList = new String[blockCount];
+                        mBlockIdList = new String[blockCount];
 
-                        for (int i = 0; i < mBlockListSize; i++) {
+                        for (int i = 0; i < blockCount; i++) {
                             mBlockNameList[i] = mBlockList.get(i).getName();
                             mBlockIdList[i] = mBlockList.get(i).getId();
                         }

@@ -208,10 +208,10 @@ public class AddOwnerInfoFragment extends Fragment {
                 .addParam(ApiKeys.OWNER_TELEPHONE_EXT, mAddOwnerTelephoneExtension.getText().toString())
                 .setSuccessListener(new DefaultVolleySuccessListener<CheckRepeatResponse>() {
                     @Override
-                    public void onOk(CheckRepeatResponse object) {
+                    public void onOk(CheckRepeatResponse response) {
                         // The value is compared as a string, so a null check_res goes to
                         // checkRefuse.
-                        if ("0".equals(object.getResult().getCheck_res())) {
+                        if ("0".equals(response.getResult().getCheck_res())) {
                             openNextStep();
                         } else {
                             checkRefuse();
@@ -219,8 +219,8 @@ public class AddOwnerInfoFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFail(CheckRepeatResponse object) {
-                        ToastUtils.show(getActivity(), object.getMessage());
+                    public void onFail(CheckRepeatResponse response) {
+                        ToastUtils.show(getActivity(), response.getMessage());
                     }
                 })
                 .build(CheckRepeatResponse.class)

@@ -39,7 +39,7 @@ public class HomeResourceFragment extends MyPullRefreshPageFragment<HomeResource
     private String TAG = "HomeResourceFragment";
     private String type;
     private String title;
-    private String initWrite = "";
+    private String initialCopywriter = "";
 
     /**
      * Use this factory method to create a new instance of
@@ -147,14 +147,14 @@ public class HomeResourceFragment extends MyPullRefreshPageFragment<HomeResource
                 .addParam(ApiKeys.LIMIT, 10)
                 .setSuccessListener(new DefaultVolleySuccessListener<HomeResourceListResponse>() {
                     @Override
-                    public void onOk(HomeResourceListResponse object) {
-                        onLoadFinished(object, object.getResult().getData(), object.getResult().getMore());
+                    public void onOk(HomeResourceListResponse response) {
+                        onLoadFinished(response, response.getResult().getData(), response.getResult().getMore());
                     }
 
                     @Override
-                    public void onFail(HomeResourceListResponse object) {
+                    public void onFail(HomeResourceListResponse response) {
                         onRequestFailed();
-                        ToastUtils.show(getActivity(), object.getMessage());
+                        ToastUtils.show(getActivity(), response.getMessage());
                     }
                 })
                 .build(HomeResourceListResponse.class)
@@ -174,16 +174,16 @@ public class HomeResourceFragment extends MyPullRefreshPageFragment<HomeResource
                     public void onOk(StringOptionResponse response) {
                         StringOptionResponse.StringOptionResult stringOption = response.getResult();
                         if (stringOption != null) {
-                            // initWrite keeps its previous value when the result is missing.
-                            initWrite = stringOption.getInitial_copywriter();
+                            // initialCopywriter keeps its previous value when the result is missing.
+                            initialCopywriter = stringOption.getInitial_copywriter();
                         }
                         if("ALL".equals(type)){
-                            setEmptyText(initWrite);
+                            setEmptyText(initialCopywriter);
                         }
                     }
                     @Override
-                    public void onFail(StringOptionResponse object) {
-                        ToastUtils.show(getActivity(), object.getMessage());
+                    public void onFail(StringOptionResponse response) {
+                        ToastUtils.show(getActivity(), response.getMessage());
                     }
                 })
                 .build(StringOptionResponse.class)

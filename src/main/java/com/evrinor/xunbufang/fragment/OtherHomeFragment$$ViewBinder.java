@@ -16,10 +16,10 @@ public class OtherHomeFragment$$ViewBinder<T extends OtherHomeFragment> implemen
     target.mCanSeeCount = finder.castView(view, R.id.can_see_count, "field 'mCanSeeCount'");
     view = finder.findRequiredView(source, R.id.other_home, "field 'mOtherHome'");
     target.mOtherHome = finder.castView(view, R.id.other_home, "field 'mOtherHome'");
-    view = finder.findRequiredView(source, R.id.line_1, "field 'line1'");
-    target.line1 = finder.castView(view, R.id.line_1, "field 'line1'");
-    view = finder.findRequiredView(source, R.id.line_2, "field 'line2'");
-    target.line2 = finder.castView(view, R.id.line_2, "field 'line2'");
+    view = finder.findRequiredView(source, R.id.line_1, "field 'mQuotaLeftLine'");
+    target.mQuotaLeftLine = finder.castView(view, R.id.line_1, "field 'mQuotaLeftLine'");
+    view = finder.findRequiredView(source, R.id.line_2, "field 'mQuotaUsedUpLine'");
+    target.mQuotaUsedUpLine = finder.castView(view, R.id.line_2, "field 'mQuotaUsedUpLine'");
   }
 
   /**
@@ -28,7 +28,7 @@ public class OtherHomeFragment$$ViewBinder<T extends OtherHomeFragment> implemen
   @Override public void unbind(T target) {
     target.mCanSeeCount = null;
     target.mOtherHome = null;
-    target.line1 = null;
-    target.line2 = null;
+    target.mQuotaLeftLine = null;
+    target.mQuotaUsedUpLine = null;
   }
 }

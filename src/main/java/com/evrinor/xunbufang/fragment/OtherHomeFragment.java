@@ -55,7 +55,7 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
     /**
      * Request code for the search screen; its result carries the keyword.
      */
-    private static final int RESULT = 1;
+    private static final int REQUEST_SEARCH = 1;
 
     /**
      * Request code for the report screen; its result carries the updated OTHER_HOME item.
@@ -69,10 +69,10 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
     TextView mCanSeeCount;
 
     @Bind(R.id.line_1)
-    LinearLayout line1;
+    LinearLayout mQuotaLeftLine;
 
     @Bind(R.id.line_2)
-    LinearLayout line2;
+    LinearLayout mQuotaUsedUpLine;
 
     private OtherHomeAdapter mAdapter;
 
@@ -143,7 +143,7 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
         if (item.getItemId() == R.id.action_search) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), HomeSearchActivity.class);
-            startActivityForResult(intent, RESULT);
+            startActivityForResult(intent, REQUEST_SEARCH);
         }
 
         // Consumes every menu item, not only search.
@@ -155,7 +155,7 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case RESULT:
+                case REQUEST_SEARCH:
                     keyword = data.getStringExtra("keyword");
                     // Only the keyword changes; other filters stay as they were.
                     onRefresh();
@@ -274,12 +274,12 @@ public class OtherHomeFragment extends Fragment implements XListView.IXListViewL
 
     private void updateDownloadAmount() {
         if (amount == 0) {
-            line1.setVisibility(View.GONE);
-            line2.setVisibility(View.VISIBLE);
+            mQuotaLeftLine.setVisibility(View.GONE);
+            mQuotaUsedUpLine.setVisibility(View.VISIBLE);
         } else {
-            line1.setVisibility(View.VISIBLE);
+            mQuotaLeftLine.setVisibility(View.VISIBLE);
             mCanSeeCount.setText(String.valueOf(amount));
-            line2.setVisibility(View.GONE);
+            mQuotaUsedUpLine.setVisibility(View.GONE);
         }
     }
 

@@ -42,8 +42,8 @@ public class SelectBarHelper {
 
         result = SPUtilsExt.getObject(MyApplication.getInstance(), "filter_result", FilterResult.class, "building_filter");
         if (result == null) {
-            String jsonObject = CommonUtils.getBuildingFiltersFromAssets(MyApplication.getInstance());
-            result = JSONObject.parseObject(jsonObject, FilterResult.class);
+            String filtersJson = CommonUtils.getBuildingFiltersFromAssets(MyApplication.getInstance());
+            result = JSONObject.parseObject(filtersJson, FilterResult.class);
         }
 
         selectBar.setIndicatorColor(selectBar.getResources().getColor(R.color.colorAccent));

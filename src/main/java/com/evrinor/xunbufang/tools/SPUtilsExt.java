@@ -14,12 +14,12 @@ public class SPUtilsExt extends SPUtils {
         SPUtilsExt.putString(context, key, toSave, file_name);
     }
 
-    public static <T> T getObject(Context context, String key, Class<T> cla, String file_name) {
-        String temp = SPUtilsExt.getString(context, key, file_name);
+    public static <T> T getObject(Context context, String key, Class<T> clazz, String file_name) {
+        String json = SPUtilsExt.getString(context, key, file_name);
         // A missing, empty or whitespace-only value gives null instead of a parse error.
-        if (temp == null || temp.trim().length() == 0) {
+        if (json == null || json.trim().length() == 0) {
             return null;
         }
-        return JSON.parseObject(temp, cla);
+        return JSON.parseObject(json, clazz);
     }
 }

@@ -156,7 +156,7 @@ public class AuthInfoActivityFragment extends UploadPicImageFragment {
             } else {
                 hasNoOriginMpImage = true;
             }
-            RequestBuilder<BaseResponse> builer = new MyRequestBuilder<BaseResponse>(
+            RequestBuilder<BaseResponse> builder = new MyRequestBuilder<BaseResponse>(
                     "/office/{user_id}/idcard", UserInfoController.getId())
                     .addParam("real_name", mNameEt.getText().toString())
                     .addParam("number", mCardNumberEt.getText().toString());
@@ -166,14 +166,14 @@ public class AuthInfoActivityFragment extends UploadPicImageFragment {
                     Toast.makeText(getActivity(), "请上传身份证照片", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    builer.addParam("images", sfzImageBean.getResult().getUrl());
+                    builder.addParam("images", sfzImageBean.getResult().getUrl());
                 }
             } else if (sfzImageBean != null) {
-                builer.addParam("images", sfzImageBean.getResult().getUrl());
+                builder.addParam("images", sfzImageBean.getResult().getUrl());
             } else {
                 // This branch is reached only when mUserInfo is non-null with stored images, so it
                 // cannot dereference null.
-                builer.addParam("images", mUserInfo.getIdcard_images());
+                builder.addParam("images", mUserInfo.getIdcard_images());
             }
 
             if (hasNoOriginMpImage) {
@@ -181,18 +181,18 @@ public class AuthInfoActivityFragment extends UploadPicImageFragment {
                     Toast.makeText(getActivity(), "请上传名片照片", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    builer.addParam("business_card_images", mpImageBean.getResult()
+                    builder.addParam("business_card_images", mpImageBean.getResult()
                             .getUrl());
                 }
             } else if (mpImageBean != null) {
-                builer.addParam("business_card_images", mpImageBean.getResult().getUrl());
+                builder.addParam("business_card_images", mpImageBean.getResult().getUrl());
             } else {
-                builer.addParam("business_card_images", mUserInfo.getIdcard_business_card_images());
+                builder.addParam("business_card_images", mUserInfo.getIdcard_business_card_images());
             }
 
             showProgress(true);
 
-            builer.setSuccessListener(
+            builder.setSuccessListener(
                     new DefaultVolleySuccessListener<BaseResponse>() {
                         @Override
                         public void onOk(BaseResponse response) {

@@ -75,29 +75,29 @@ public class HomeResourceDetailActivity extends BaseActivity {
     @Bind(R.id.frame_bottom)
     FrameLayout mFrameBottom;
     @Bind(R.id.divide_1)
-    View divide_1;
+    View mOwnerMobileDivider;
     @Bind(R.id.divide_2)
-    View divide_2;
+    View mPropertyMobileDivider;
     @Bind(R.id.divide_3)
-    View divide_3;
+    View mOwnerOtherDivider;
     @Bind(R.id.divide_4)
-    View divide_4;
+    View mDayPriceDivider;
     @Bind(R.id.divide_5)
-    View divide_5;
+    View mGateDivider;
     @Bind(R.id.line_1)
-    LinearLayout line_1;
+    LinearLayout mStatusRow;
     @Bind(R.id.line_9)
-    LinearLayout line_9;
+    LinearLayout mOwnerMobileRow;
     @Bind(R.id.line_10)
-    LinearLayout line_10;
+    LinearLayout mPropertyMobileRow;
     @Bind(R.id.line_12)
-    LinearLayout line_12;
+    LinearLayout mDayPriceRow;
     @Bind(R.id.line_13)
-    LinearLayout line_13;
+    LinearLayout mMonthPriceRow;
     @Bind(R.id.line_5)
-    LinearLayout line_5;
+    LinearLayout mGateRow;
     @Bind(R.id.line_15)
-    LinearLayout line_15;
+    LinearLayout mOwnerOtherRow;
     @Bind(R.id.detail_btn_modify)
     RadioButton mBtnModify;
     @Bind(R.id.detail_btn_delete)
@@ -173,15 +173,15 @@ public class HomeResourceDetailActivity extends BaseActivity {
                                 if ("3".equals(status_code)) {
                                     rejectReason = homeResource.getReject_reasons();
                                     // One reason is shown inline. Two or more put a prompt in the
-                                    // memo and make the whole line_1 row open the reason list. An
+                                    // memo and make the whole status row open the reason list. An
                                     // empty list sets neither, so the memo keeps its default text.
                                     if (rejectReason.size() == 1) {
                                         mMemo.setText(rejectReason.get(0));
                                     } else if (rejectReason.size() > 1) {
                                         mMemo.setText("点击查看无效原因 > ");
-                                        // The listener is attached only in this branch, so line_1
+                                        // The listener is attached only in this branch, so the status row
                                         // is clickable only when there are at least two reasons.
-                                        line_1.setOnClickListener(new View.OnClickListener() {
+                                        mStatusRow.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent intent = new Intent(HomeResourceDetailActivity.this, RejectReasonActivity.class);
@@ -223,13 +223,12 @@ public class HomeResourceDetailActivity extends BaseActivity {
                         //栋号
                         String gate = homeResource.getGate();
                         // When a field is empty, its row and its paired divider are hidden
-                        // together, so no stray separator lines are left. The pairs are
-                        // line_5/divide_5, line_9/divide_1, line_10/divide_2 and line_15/divide_3.
+                        // together, so no stray separator lines are left.
                         if (!TextUtils.isEmpty(gate)) {
                             mDetailGate.setText(gate);
                         } else {
-                            line_5.setVisibility(View.GONE);
-                            divide_5.setVisibility(View.GONE);
+                            mGateRow.setVisibility(View.GONE);
+                            mGateDivider.setVisibility(View.GONE);
                         }
                         //楼层
                         mDetailFloor.setText(homeResource.getFloor() + " 楼");//楼
@@ -240,8 +239,8 @@ public class HomeResourceDetailActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(mobile)) {
                             mOwnerMobile.setText(mobile);
                         } else {
-                            line_9.setVisibility(View.GONE);
-                            divide_1.setVisibility(View.GONE);
+                            mOwnerMobileRow.setVisibility(View.GONE);
+                            mOwnerMobileDivider.setVisibility(View.GONE);
                         }
                         //业主电话（分机号）
                         String propertyMobile = homeResource.getOwner_telephone_area();
@@ -260,15 +259,15 @@ public class HomeResourceDetailActivity extends BaseActivity {
                             }
                             mPropertyMobile.setText(propertyMobile);
                         } else {
-                            line_10.setVisibility(View.GONE);
-                            divide_2.setVisibility(View.GONE);
+                            mPropertyMobileRow.setVisibility(View.GONE);
+                            mPropertyMobileDivider.setVisibility(View.GONE);
                         }
                         //其他联系方式
                         if (!TextUtils.isEmpty(homeResource.getOwner_other_contact())) {
                             mOwnerOther.setText(homeResource.getOwner_other_contact());
                         } else {
-                            line_15.setVisibility(View.GONE);
-                            divide_3.setVisibility(View.GONE);
+                            mOwnerOtherRow.setVisibility(View.GONE);
+                            mOwnerOtherDivider.setVisibility(View.GONE);
                         }
 
                         //面积
@@ -306,8 +305,8 @@ public class HomeResourceDetailActivity extends BaseActivity {
                             dayPrice = dayPrice + "元/㎡·天";
                             mDetailPrice.setText(dayPrice);
                         } else {
-                            line_12.setVisibility(View.GONE);
-                            divide_4.setVisibility(View.GONE);
+                            mDayPriceRow.setVisibility(View.GONE);
+                            mDayPriceDivider.setVisibility(View.GONE);
                         }
 
                         //月租金 / 月
@@ -316,8 +315,8 @@ public class HomeResourceDetailActivity extends BaseActivity {
                             mDetailMonthPrice.setText(monthPrice);
                         } else {
                             // The monthly row hides no divider, unlike the daily row, which also
-                            // hides divide_4.
-                            line_13.setVisibility(View.GONE);
+                            // hides mDayPriceDivider.
+                            mMonthPriceRow.setVisibility(View.GONE);
                         }
 
                     }

@@ -143,15 +143,15 @@ public class HomeResourceModifyActivity extends BaseActivity {
 
     private HomeAutoThinkAdapter homeAutoThinkAdapter;
     /**
-     * Labels shown in the property-name dropdown; always in the same order as buildingInfo, so a
-     * dropdown position also indexes buildingInfo.
+     * Labels shown in the property-name dropdown; always in the same order as buildingHints, so a
+     * dropdown position also indexes buildingHints.
      */
     private ArrayList<String> homeAutoThinkerData = new ArrayList<>();
     /**
      * Full autocomplete entries from the last hint response; the item click handler reads the
      * building details from here.
      */
-    private ArrayList<HomeAutoThinker> buildingInfo = new ArrayList<>();
+    private ArrayList<HomeAutoThinker> buildingHints = new ArrayList<>();
 
     /**
      * Order matters: initView fills the fields before addListener attaches the text watchers, so
@@ -218,25 +218,25 @@ public class HomeResourceModifyActivity extends BaseActivity {
         // The stored code becomes its label for display, while mDeliveryStandards keeps the code
         // itself for submit; any code outside "1" to "5" leaves the label empty.
         if (!TextUtils.isEmpty(mDeliveryStandards)) {
-            String mDeliveryStandardText = "";
+            String deliveryStandardText = "";
             switch (mDeliveryStandards) {
                 case "1":
-                    mDeliveryStandardText = "毛坯";
+                    deliveryStandardText = "毛坯";
                     break;
                 case "2":
-                    mDeliveryStandardText = "标准交付";
+                    deliveryStandardText = "标准交付";
                     break;
                 case "3":
-                    mDeliveryStandardText = "简装";
+                    deliveryStandardText = "简装";
                     break;
                 case "4":
-                    mDeliveryStandardText = "精装";
+                    deliveryStandardText = "精装";
                     break;
                 case "5":
-                    mDeliveryStandardText = "拎包办公";
+                    deliveryStandardText = "拎包办公";
                     break;
             }
-            mModifyDeliveryStandards.setText(mDeliveryStandardText);
+            mModifyDeliveryStandards.setText(deliveryStandardText);
         }
         mModifyPropertyName.setText(homeResource.getProperty_name());
         mModifyPropertyAddress.setText(homeResource.getProperty_address());
@@ -414,8 +414,8 @@ public class HomeResourceModifyActivity extends BaseActivity {
                 // When there are more than two characters after the first dot, only two decimals
                 // are kept: "12.345" becomes "12.34" and "1.234" becomes "1.23".
                 if (price.length() > 4 && price.contains(".")) {
-                    String i = price.split("\\.")[1];
-                    if(i.length()>2){
+                    String decimals = price.split("\\.")[1];
+                    if(decimals.length()>2){
                         price = price.substring(0, price.indexOf(".") + 3);
                         mModifyPricePerDay.setText(price);
                         mModifyPricePerDay.setSelection(price.length());
@@ -448,9 +448,9 @@ public class HomeResourceModifyActivity extends BaseActivity {
         mModifyPropertyName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Works only because buildingInfo and homeAutoThinkerData share one order; the
-                // position in the dropdown is used directly as an index into buildingInfo.
-                BuildingInfo building_info = buildingInfo.get(position).getBuilding_info();
+                // Works only because buildingHints and homeAutoThinkerData share one order; the
+                // position in the dropdown is used directly as an index into buildingHints.
+                BuildingInfo building_info = buildingHints.get(position).getBuilding_info();
                 mModifyPropertyName.setText(building_info.getName_label());
                 mModifyHomeResourceGate.setText(building_info.getGate());
                 // A picked building overwrites the district and block ids and names, and the
@@ -473,7 +473,7 @@ public class HomeResourceModifyActivity extends BaseActivity {
 
     /**
      * Requests building suggestions for the typed text, which is URL-encoded into the {word} path
-     * segment. On success it replaces buildingInfo and rebuilds the label list in the same order,
+     * segment. On success it replaces buildingHints and rebuilds the label list in the same order,
      * then tells the adapter to redraw.
      */
     private void requestAutoThinkData(String homeName) {
@@ -485,9 +485,9 @@ public class HomeResourceModifyActivity extends BaseActivity {
                         HomeAutoThinkerResponse.HomeAutoThinkerResult homeAutoThinkerResult = response.getResult();
                         // The list is replaced rather than merged, so the last response to arrive
                         // decides what the dropdown and the click handler see.
-                        buildingInfo = homeAutoThinkerResult.getData();
+                        buildingHints = homeAutoThinkerResult.getData();
                         homeAutoThinkerData.clear();
-                        for (HomeAutoThinker homeAutoThinker : buildingInfo) {
+                        for (HomeAutoThinker homeAutoThinker : buildingHints) {
                             homeAutoThinkerData.add(homeAutoThinker.getLabel());
                         }
                         homeAutoThinkAdapter.notifyDataSetChanged();
@@ -514,11 +514,11 @@ public class HomeResourceModifyActivity extends BaseActivity {
                     public void onOk(AreasResponse response) {
                         // An empty result gives zero-length arrays, and the picker then stays closed.
                         mAreaList = response.getResult();
-                        int mAreaListSize = mAreaList.size();
-                        mAreaNameList = new String[mAreaListSize];
-                        mAreaIdList = new String[mAreaListSize];
+                        int areaCount = mAreaList.size();
+                        mAreaNameList = new String[areaCount];
+                        mAreaIdList = new String[areaCount];
 
-                        for (int i = 0; i < mAreaListSize; i++) {
+                        for (int i = 0; i < areaCount; i++) {
                             mAreaNameList[i] = mAreaList.get(i).getName();
                             mAreaIdList[i] = mAreaList.get(i).getId();
                         }
@@ -548,11 +548,11 @@ public class HomeResourceModifyActivity extends BaseActivity {
                             return;
                         }
                         mBlockList = response.getResult();
-                        int mBlockListSize = mBlockList.size();
-                        mBlockNameList = new String[mBlockListSize];
-                        mBlockIdList = new String[mBlockListSize];
+                        int blockCount = mBlockList.size();
+                        mBlockNameList = new String[blockCount];
+                        mBlockIdList = new String[blockCount];
 
-                        for (int i = 0; i < mBlockListSize; i++) {
+                        for (int i = 0; i < blockCount; i++) {
                             mBlockNameList[i] = mBlockList.get(i).getName();
                             mBlockIdList[i] = mBlockList.get(i).getId();
                         }

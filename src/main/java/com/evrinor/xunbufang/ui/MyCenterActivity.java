@@ -94,10 +94,10 @@ public class MyCenterActivity extends BaseActivity {
     void onClickEditZfbAccount() {
         // The Alipay-style account entry is chosen from the fund cached on MyApplication, not from
         // a fresh request.
-        FundsResponse.Fund funds = MyApplication.getInstance().getFund();
+        FundsResponse.Fund fund = MyApplication.getInstance().getFund();
         // An empty or null account sends the user to the add flow with TYPE_ADD. Otherwise the
         // settings screen opens with no extras.
-        if (TextUtils.isEmpty(funds.getAccount())) {
+        if (TextUtils.isEmpty(fund.getAccount())) {
             Intent intent = new Intent(this, ZfbAccountModifyActivity.class);
             intent.putExtra("TYPE", TYPE_ADD);
             startActivity(intent);
@@ -122,10 +122,10 @@ public class MyCenterActivity extends BaseActivity {
 
     @OnClick(R.id.action_contact_us)
     void onCLickContactUs() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle(R.string.dialog_title_hint);
-        builder1.setMessage(R.string.service_number);
-        builder1.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_title_hint);
+        builder.setMessage(R.string.service_number);
+        builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -180,10 +180,10 @@ public class MyCenterActivity extends BaseActivity {
 
     @OnClick(R.id.logout_btn)
     void onClickLogOutBtn() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle(R.string.dialog_title_hint);
-        builder1.setMessage(R.string.sure_logout);
-        builder1.setPositiveButton(R.string.btn_sure, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_title_hint);
+        builder.setMessage(R.string.sure_logout);
+        builder.setPositiveButton(R.string.btn_sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -222,7 +222,7 @@ public class MyCenterActivity extends BaseActivity {
 
             }
         });
-        builder1.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

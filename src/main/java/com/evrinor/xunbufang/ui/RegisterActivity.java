@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity {
         getCaptchaBtn.setFormatter(new CommaSeparatedDecimalFormatter() {
             @Override
             public String format(String prefix, String suffix, float value) {
-                String dec = "";
+                String label = "";
                 if (value == 0) {
                     // Posted to the UI thread so the enable, colour and text changes run there,
                     // whichever thread calls format.
@@ -101,11 +101,11 @@ public class RegisterActivity extends BaseActivity {
                             getCaptchaBtn.setText(getResources().getString(R.string.get_captcha));
                         }
                     });
-                    dec = getResources().getString(R.string.get_captcha);
+                    label = getResources().getString(R.string.get_captcha);
                 } else {
-                    dec = "请在" + (int)value + "S后再试";
+                    label = "请在" + (int)value + "S后再试";
                 }
-                return dec;
+                return label;
             }
         });
     }

@@ -34,12 +34,12 @@ public class RejectReasonActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        ArrayList<String> mRejectReasonData = new ArrayList<>();
+        ArrayList<String> rejectReasons = new ArrayList<>();
         // The caller must supply the REJECT_REASON extra: if it is missing,
         // getStringArrayListExtra returns null and addAll throws.
-        mRejectReasonData.addAll(getIntent().getStringArrayListExtra("REJECT_REASON"));
-        RejectReasonAdapter mAdapter = new RejectReasonAdapter(this, mRejectReasonData);
-        mRejectReasonList.setAdapter(mAdapter);
+        rejectReasons.addAll(getIntent().getStringArrayListExtra("REJECT_REASON"));
+        RejectReasonAdapter adapter = new RejectReasonAdapter(this, rejectReasons);
+        mRejectReasonList.setAdapter(adapter);
     }
 
     @Override

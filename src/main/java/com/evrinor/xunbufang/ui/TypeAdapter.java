@@ -20,20 +20,20 @@ public abstract class TypeAdapter extends BaseAdapter {
      * Prepares a row view from the given array of view ids; the position arguments of later
      * helpers refer to that array.
      */
-    protected View initialize(View child, int[] array) {
-        return updater.initialize(child, array);
+    protected View initialize(View parent, int[] childIds) {
+        return updater.initialize(parent, childIds);
     }
 
     /**
      * Selects the row that later one-argument helpers act on; call it before those helpers for
      * each row.
      */
-    protected void setCurrentView(View child) {
-        updater.setCurrentView(child);
+    protected void setCurrentView(View parent) {
+        updater.setCurrentView(parent);
     }
 
-    protected View[] getChildren(View child) {
-        return updater.getChildren(child);
+    protected View[] getChildren(View parent) {
+        return updater.getChildren(parent);
     }
 
     protected TextView textView(int position) {
@@ -98,12 +98,12 @@ public abstract class TypeAdapter extends BaseAdapter {
     /**
      * Returns the child at the given position as type T.
      */
-    protected <T> T getView(int position, Class<T> t){
-        return updater.getView(position, t);
+    protected <T> T getView(int position, Class<T> type){
+        return updater.getView(position, type);
     }
 
-    protected <T> T getView(View parent, int position, Class<T> t){
-        return updater.getView(parent, position, t);
+    protected <T> T getView(View parent, int position, Class<T> type){
+        return updater.getView(parent, position, type);
     }
 
     /**

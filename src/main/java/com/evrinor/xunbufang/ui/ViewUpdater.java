@@ -65,12 +65,12 @@ public class ViewUpdater {
         return (V) getChildren(parent)[position];
     }
 
-    public <T> T getView(int position, Class<T> t) {
-        return getView(parent, position, t);
+    public <T> T getView(int position, Class<T> type) {
+        return getView(parent, position, type);
     }
 
-    public <T> T getView(View parent, int position, Class<T> t) {
-        return t.cast(getChildren(parent)[position]);
+    public <T> T getView(View parent, int position, Class<T> type) {
+        return type.cast(getChildren(parent)[position]);
     }
 
     public TextView setText(int position, CharSequence string) {

@@ -54,7 +54,7 @@ public class BaseAnimFragment extends BaseFragment {
     private static final long DURATION = 500;
 
     // fragment默认变换动画风格
-    @AnimationStyle private int sAnimationStyle = CUBE;
+    @AnimationStyle private int mAnimationStyle = CUBE;
 
     /**
      * Direction used when this fragment enters; exitDirection is used when it leaves. The setters
@@ -94,7 +94,7 @@ public class BaseAnimFragment extends BaseFragment {
         // and exiting LEFT.
         int direction = enter ? enterDirection : exitDirection;
 
-        switch (sAnimationStyle) {
+        switch (mAnimationStyle) {
             case NONE: break;
 
             case MOVE:
@@ -201,8 +201,8 @@ public class BaseAnimFragment extends BaseFragment {
      * animations created after this call.
      */
     public void setAnimationStyle(@AnimationStyle int style) {
-        if (sAnimationStyle != style) {
-            sAnimationStyle = style;
+        if (mAnimationStyle != style) {
+            mAnimationStyle = style;
         }
     }
 }

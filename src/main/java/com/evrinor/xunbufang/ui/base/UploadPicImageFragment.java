@@ -177,7 +177,7 @@ public abstract class UploadPicImageFragment extends BaseFragment {
         return progressDialog;
     }
 
-    protected void toUpImg(File fileUri) {
+    protected void toUpImg(File imageFile) {
         AsyncTask<File, Void, String> asyncTask = new AsyncTask<File, Void, String>() {
 
             @Override
@@ -232,7 +232,7 @@ public abstract class UploadPicImageFragment extends BaseFragment {
             }
 
         };
-        asyncTask.execute(fileUri);
+        asyncTask.execute(imageFile);
     }
 
     /**

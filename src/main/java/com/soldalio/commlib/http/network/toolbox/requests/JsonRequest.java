@@ -11,8 +11,8 @@ import com.soldalio.commlib.http.utils.HttpUtil;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-public class JsonRequest<BaseResponse> extends BaseRequest<BaseResponse> {
-    private Class<BaseResponse> responseClass;
+public class JsonRequest<T> extends BaseRequest<T> {
+    private Class<T> responseClass;
 
     private boolean showApiRequestLog = true;
     /**
@@ -25,7 +25,7 @@ public class JsonRequest<BaseResponse> extends BaseRequest<BaseResponse> {
     }
 
     @Override
-    protected Response<BaseResponse> parseNetworkResponse(NetworkResponse networkResponse) {
+    protected Response<T> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
             String jsonString;
             // Without a Content-Type header the body is read as UTF-8; otherwise the charset comes
@@ -49,11 +49,11 @@ public class JsonRequest<BaseResponse> extends BaseRequest<BaseResponse> {
         }
     }
 
-    public Class<BaseResponse> getResponseClass() {
+    public Class<T> getResponseClass() {
         return responseClass;
     }
 
-    public void setResponseClass(Class<BaseResponse> responseClass) {
+    public void setResponseClass(Class<T> responseClass) {
         // Must be set before the request is queued; a null class leaves fastjson with no target
         // type.
         this.responseClass = responseClass;
